@@ -1,0 +1,47 @@
+package com.yl.zhy.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.yl.zhy.R;
+
+/**
+ * Binds all seven views of the page. Each is required, and a missing id or a wrong view type fails
+ * injection.
+ */
+public class MyInformationFragment$$ViewInjector<T extends MyInformationFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.ll_systemSetting, "field 'mSystemSetting'");
+    target.mSystemSetting = (LinearLayout) finder.castView(view, R.id.ll_systemSetting, "field 'mSystemSetting'");
+    view = (View) finder.findRequiredView(source, R.id.ll_userFeedBack, "field 'mUserFeedBack'");
+    target.mUserFeedBack = (LinearLayout) finder.castView(view, R.id.ll_userFeedBack, "field 'mUserFeedBack'");
+    view = (View) finder.findRequiredView(source, R.id.ll_alerts, "field 'mAlerts'");
+    target.mAlerts = (LinearLayout) finder.castView(view, R.id.ll_alerts, "field 'mAlerts'");
+    view = (View) finder.findRequiredView(source, R.id.ll_user, "field 'mLLUser'");
+    target.mLLUser = (LinearLayout) finder.castView(view, R.id.ll_user, "field 'mLLUser'");
+    view = (View) finder.findRequiredView(source, R.id.riv_userIcon, "field 'mRivUserFace'");
+    target.mRivUserFace = (RoundedImageView) finder.castView(view, R.id.riv_userIcon, "field 'mRivUserFace'");
+    view = (View) finder.findRequiredView(source, R.id.tv_userName, "field 'mUserName'");
+    target.mUserName = (TextView) finder.castView(view, R.id.tv_userName, "field 'mUserName'");
+    view = (View) finder.findRequiredView(source, R.id.rl_updateUserBindVillage, "field 'mTextUpdateBindVillage'");
+    target.mTextUpdateBindVillage = (LinearLayout) finder.castView(view, R.id.rl_updateUserBindVillage, "field 'mTextUpdateBindVillage'");
+  }
+
+  /**
+   * Clears every bound field so that no view from the destroyed layout stays reachable.
+   */
+  @Override public void reset(T target) {
+    target.mSystemSetting = null;
+    target.mUserFeedBack = null;
+    target.mAlerts = null;
+    target.mLLUser = null;
+    target.mRivUserFace = null;
+    target.mUserName = null;
+    target.mTextUpdateBindVillage = null;
+  }
+}
