@@ -31,7 +31,7 @@ public class GridNewsAdapter extends BaseRecyclerAdapter<GridNewsFragmentBean> i
     protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
         // Inflating with the parent but attachToRoot false gives the row the parent's layout
         // params and leaves adding it to RecyclerView.
-        ItemRvAdapter.ViewHolder viewHolder=new ItemRvAdapter.ViewHolder(mInflater.inflate(R.layout.list_cell_item,parent,false));
+        ViewHolder viewHolder=new ViewHolder(mInflater.inflate(R.layout.list_cell_item,parent,false));
         return viewHolder;
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 public class OKHttpApi {
 
-    public static String HOST = "203.0.113.10:8086";
+    public static String HOST = System.getProperty("zhy.host", "203.0.113.10:8086");
 
     public static String BASE_URL = "http://" + HOST + "/linan/setup/Interface/";
     //服务器环境
@@ -31,7 +31,7 @@ public class OKHttpApi {
      * 获取分类列表
      */
     public static void getPhoneApplyList(int pageIndex, OKHttp handler) {
-        String url = "http://apps.example/uploads/apply.json";
+        String url = System.getProperty("zhy.apps", "http://apps.example") + "/uploads/apply.json";
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.addParams("TOKEN", AppContext.getInstance().getLoginUserToken());
         params.addParams("rows", String.valueOf(20));
@@ -44,7 +44,7 @@ public class OKHttpApi {
      * 获取banner列表
      */
     public static void getApplyBannerList(OKHttp handler) {
-        String url = "http://apps.example/uploads/banner.json";
+        String url = System.getProperty("zhy.apps", "http://apps.example") + "/uploads/banner.json";
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.build().execute(handler);
 

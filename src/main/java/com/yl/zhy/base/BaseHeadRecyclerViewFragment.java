@@ -44,7 +44,7 @@ import com.yl.zhy.ui.empty.EmptyLayout;
 import com.yl.zhy.util.ImageManager;
 import com.yl.zhy.util.PageTransitionsUtils;
 import com.yl.zhy.util.UIHelper;
-import com.yl.zhy.widget.GlideImageLoader;
+import com.yl.zhy.util.BannerImageLoader;
 import com.yl.zhy.widget.MyGridLayoutManager;
 import com.yl.zhy.widget.MyStaggerGrildLayoutManger;
 import com.youth.banner.Banner;
@@ -425,7 +425,7 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
         titleList.add("默认图片");
         titleList.add("默认图片");
         banner.setBannerStyle(5);
-        banner.setImageLoader(new GlideImageLoader());
+        banner.setImageLoader(new BannerImageLoader());
         banner.start();
 
     }

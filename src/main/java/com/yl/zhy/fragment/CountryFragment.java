@@ -11,6 +11,7 @@ import com.yl.zhy.base.BaseHeadRecyclerViewFragment;
 import com.yl.zhy.bean.GridBean;
 import com.yl.zhy.bean.Item;
 import com.yl.zhy.interf.ItemGridHeadCallBack;
+import com.yl.zhy.ui.IloveVillageActivity;
 import com.yl.zhy.ui.PropagandaActivity;
 import com.yl.zhy.util.PageTransitionsUtils;
 import com.yl.zhy.util.UIHelper;
@@ -58,6 +59,8 @@ public class CountryFragment extends BaseHeadRecyclerViewFragment implements Ite
         if ("yes".equals(gridBean.getHas_child())) {
             PageTransitionsUtils.jumpPropagandaActivity(mContext, PropagandaActivity.class,
                     String.valueOf(gridBean.getId()), gridBean.getText(), "3939");
+        } else if ("我爱我村".equals(gridBean.getText())) {
+            PageTransitionsUtils.jumpPropagandaActivity(mContext, IloveVillageActivity.class, gridBean.getId(), gridBean.getText(), "3939");
         } else {
             PageTransitionsUtils.jumpChildNodeContentActivity(mContext, gridBean.getId(), gridBean.getText(), "3939");
 

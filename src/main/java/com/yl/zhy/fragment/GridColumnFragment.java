@@ -1,5 +1,6 @@
 package com.yl.zhy.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.yl.zhy.bean.Item;
 import com.yl.zhy.interf.ItemHeadBottomCallBack;
 import com.yl.zhy.interf.ItemHeadBottomComment;
 import com.yl.zhy.interf.ItemHeadBottomFabulous;
+import com.yl.zhy.ui.ExhibitionHallActivity;
 import com.yl.zhy.ui.empty.EmptyLayout;
 import com.yl.zhy.util.PageTransitionsUtils;
 import com.yl.zhy.util.UIHelper;
@@ -130,9 +132,17 @@ public class GridColumnFragment extends BaseFragment implements OnRefreshListene
     @Override
     public void bottomItemOnClickListener(int position) {
         GridNewsFragmentBean bean = mBeanList.get(position);
-        // Items carrying an active_id open no detail page here. Only those with a null active_id
-        // are copied into a local Item and opened.
-        if(bean.getActive_id()!=null)return;
+        // Items carrying an active_id open the exhibition hall of that active. Only those with a
+        // null active_id are copied into a local Item and opened.
+        if(bean.getActive_id()!=null){
+            Intent intent = new Intent(mContext, ExhibitionHallActivity.class);
+            intent.putExtra("id", sId);
+            intent.putExtra("title", bean.getTitle());
+            intent.putExtra("USER_COLUMN", sArea);
+            intent.putExtra("active_id", bean.getActive_id());
+            mContext.startActivity(intent);
+            return;
+        }
         Item item=new Item();
         item.setClick_num(bean.getClick_num());
         item.setContents(bean.getContents());

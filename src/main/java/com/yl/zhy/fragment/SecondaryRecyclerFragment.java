@@ -279,6 +279,7 @@ public class SecondaryRecyclerFragment extends BaseFragment implements OnRefresh
                 // a camera id to MonitorPlayActivity. A null path throws.
                 if (cameraId.length() > 0 && cameraId.indexOf("http") >= 0) {
                     Intent intent = new Intent(mActivity, MonitorRTSPActivity.class);
+                    intent.putExtra("INTENT_ENTITY", cameraId);
                     startActivity(intent);
                 } else {
                     MonitorPlayActivity.start(mContext, cameraId, "http://203.0.113.10/msp", "app_user", "PASSWORD_PLACEHOLDER");

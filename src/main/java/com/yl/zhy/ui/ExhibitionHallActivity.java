@@ -1,6 +1,7 @@
 package com.yl.zhy.ui;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.yl.zhy.R;
@@ -43,8 +44,7 @@ public class ExhibitionHallActivity extends BaseActivity {
             // may be null.
             if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(userColumn)) {
 
-                ExhibitionHallFragment fragment = new ExhibitionHallFragment();
-                fragment = ExhibitionHallFragment.newInstance(userColumn, id,active_id,false);
+                Fragment fragment = newFragment(userColumn, id, active_id);
 
                 // commitAllowingStateLoss lets this run even after state has been saved, at the
                 // cost of losing the change if the activity is restored.
@@ -53,5 +53,12 @@ public class ExhibitionHallActivity extends BaseActivity {
 
         }
 
+    }
+
+    /**
+     * The list shown for the node; ChildNodeContentActivity shows a plain node's contents instead.
+     */
+    protected Fragment newFragment(String userColumn, String id, String active_id) {
+        return ExhibitionHallFragment.newInstance(userColumn, id, active_id, false);
     }
 }

@@ -131,6 +131,15 @@ public class MyPublishContentActivity extends BaseRecyclerViewActivity<MyPublish
      */
     @Override
     public void onItemClick(int position, long itemId) {
+        // the adapter's rows (all pages, less deleted ones), not only the latest page
+        List<MyPublishContentBean> items = mAdapter.getItems();
+        // A post still under review (node_id "1") is not public yet: it opens as its own page.
+        if ("1".equals(items.get(position).getNode_id())) {
+            Intent intent = new Intent(this, MyPublishDetailActivity.class);
+            intent.putExtra("INTENT_ENTITY", items.get(position));
+            startActivity(intent);
+            return;
+        }
         Item item = new Item();
         item.setClick_num(items.get(position).getClick_num());
         item.setContents(items.get(position).getContents());
@@ -139,6 +148,7 @@ public class MyPublishContentActivity extends BaseRecyclerViewActivity<MyPublish
         item.setId(items.get(position).getId());
         item.setTypeid(items.get(position).getTypeid());
         item.setPath(items.get(position).getPath());
+        item.setImglists(items.get(position).getPath());
         item.setPlat_code(items.get(position).getPlat_code());
         item.setCommentsnum(items.get(position).getComment_count());
         item.setName(items.get(position).getReal_name());
@@ -248,6 +258,7 @@ public class MyPublishContentActivity extends BaseRecyclerViewActivity<MyPublish
         if (requestCode == 100 && resultCode == 101) {
             mCurrentPage = 1;
             isRefreshing = true;
+            requestData();
         }
     }
 }

@@ -190,7 +190,7 @@ public class NewDetailActivity extends BaseActivity {
         mDelegation.setCommentViewListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                        Intent intent= new Intent(mContext, CommentActivity.class);
+                        Intent intent= new Intent(mContext, ReleaseCommentActivity.class);
                     intent.putExtra("INTENT_ENTITY",newDetails);
                      startActivity(intent);
             }

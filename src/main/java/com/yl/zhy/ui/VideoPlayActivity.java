@@ -84,7 +84,7 @@ public class VideoPlayActivity extends BasePlayActivity {
         mDelegation.setCommentViewListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, CommentActivity.class);
+                Intent intent = new Intent(mContext, ReleaseCommentActivity.class);
                 intent.putExtra("INTENT_ENTITY", item);
                 startActivity(intent);
             }

@@ -1,0 +1,15 @@
+/* Stand-in for okhttputils' Callback<T>: turns a 2xx response into T (on okhttp's thread), then
+ * receives onResponse or onError on the main thread. Written from this app's callers. */
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}
