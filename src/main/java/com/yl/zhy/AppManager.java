@@ -2,6 +2,7 @@ package com.yl.zhy;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -38,5 +39,15 @@ public class AppManager {
 				activity.finish();
 			}
 		}
+	}
+
+	/**
+	 * Finishes every activity on the stack.
+	 */
+	public void finishAllActivity() {
+		for (Activity activity : new ArrayList<Activity>(activityStack)) {
+			activity.finish();
+		}
+		activityStack.clear();
 	}
 }

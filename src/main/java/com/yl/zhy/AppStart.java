@@ -8,6 +8,7 @@ import android.os.Message;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
@@ -131,6 +132,7 @@ public class AppStart extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_start);
+        ButterKnife.inject(this);
         mTvJump = (TextView) findViewById(R.id.tv_jump);
         mIvWelcome = (ImageView) findViewById(R.id.iv_welcome);
         Glide.with(this).load(R.drawable.welcome).into(mIvWelcome);

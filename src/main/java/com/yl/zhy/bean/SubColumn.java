@@ -1,18 +1,12 @@
 package com.yl.zhy.bean;
 
-import java.io.Serializable;
-
 /**
- * A child column shown above a column's item list (getNodeContents nodelists).
+ * A child column shown above a column's item list (getNodeContents nodelists); ItemListActivity
+ * opens its items as a column of their own.
  */
-public class SubColumn implements Serializable {
+public class SubColumn extends Column {
 
-    private String name;
     private String icons;
-
-    public String getName() {
-        return name;
-    }
 
     public String getIcons() {
         return icons;

@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.yl.zhy.AppContext;
+import com.yl.zhy.AppManager;
 import com.yl.zhy.ui.LoginActivity;
 
 /**
@@ -98,11 +99,12 @@ public class UIHelper {
     }
 
     /**
-     * Logs the user out: the stored login is cleared and the login screen replaces every open
-     * screen.
+     * Logs the user out: the stored login is cleared, the open screens are closed and the login
+     * screen opens.
      */
     public static void userLogoutSystem(Context context) {
         AppContext.getInstance().cleanLoginInfo();
+        AppManager.getAppManager().finishAllActivity();
         Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);

@@ -1,0 +1,98 @@
+package com.yl.zhy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.yl.zhy.AppContextLoginTest;
+import com.yl.zhy.R;
+import com.yl.zhy.TestServer;
+import com.yl.zhy.adapter.BaseRecyclerAdapter;
+import com.yl.zhy.api.OKHttp;
+import com.yl.zhy.api.OKHttpApi;
+import com.yl.zhy.bean.Comment;
+import com.yl.zhy.bean.Item;
+
+import java.io.IOException;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * ReleaseCommentActivity (a BaseRecyclerViewActivity) against the server stand-in: it shows the
+ * first page of an item's comments, newest first, and scrolling to the end asks for the next page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppContextLoginTest.ShadowCrashReport.class, AppContextLoginTest.ShadowSoLoader.class},
+        instrumentedPackages = {"com.tencent.bugly.crashreport", "com.facebook.soloader"})
+public class ReleaseCommentActivityTest {
+
+    private TestServer server;
+
+    @Before
+    public void startServerAndLogIn() throws IOException {
+        server = TestServer.start();
+        TestServer.logIn("13800000003", "111111");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheFirstPageOfCommentsAndAsksForTheNextAtTheEnd() {
+        // item 901 has one seeded comment; 24 more make a full first page of 20 and a second of 5
+        for (int i = 1; i <= 24; i++) {
+            final Sent sent = new Sent();
+            OKHttpApi.submitItemComment("901", "评论" + i, sent);
+            TestServer.waitUntil("comment " + i, () -> sent.code != null);
+            assertEquals(0.0, sent.code, 0);
+        }
+
+        Item item = new Item();
+        item.setId("901");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseCommentActivity.class)
+                .putExtra("INTENT_ENTITY", item);
+        ReleaseCommentActivity activity = Robolectric.buildActivity(ReleaseCommentActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv);
+        final BaseRecyclerAdapter<Comment> rows = (BaseRecyclerAdapter<Comment>) list.getAdapter();
+
+        TestServer.waitUntil("the first page", () -> rows.getItems().size() == 20 && list.getChildCount() > 0);
+        TextView first = (TextView) list.getChildAt(0).findViewById(R.id.tv_content);
+        assertEquals("评论24", first.getText().toString());
+
+        list.scrollBy(0, 100000);
+        TestServer.waitUntil("the second page", () -> rows.getItems().size() == 25);
+        assertEquals("希望早点发种子", rows.getItem(24).getComment());
+    }
+
+    private static class Sent extends OKHttp {
+        Double code;
+
+        @Override
+        public void httpSuccess(Double code, Map map) {
+            this.code = code;
+        }
+
+        @Override
+        public void httpFailure(int i, String str) {
+            code = -1.0;
+        }
+
+        @Override
+        public void httpPareException(String str) {
+            code = -2.0;
+        }
+    }
+}

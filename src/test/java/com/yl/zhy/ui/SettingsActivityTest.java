@@ -1,0 +1,57 @@
+package com.yl.zhy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.yl.zhy.AppContext;
+import com.yl.zhy.AppContextLoginTest;
+import com.yl.zhy.R;
+import com.yl.zhy.TestServer;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Logging out from the settings: the stored login goes, the open screens close, LoginActivity opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppContextLoginTest.ShadowCrashReport.class, AppContextLoginTest.ShadowSoLoader.class},
+        instrumentedPackages = {"com.tencent.bugly.crashreport", "com.facebook.soloader"})
+public class SettingsActivityTest {
+
+    private TestServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = TestServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void logOutClearsTheLoginAndOpensLoginActivity() {
+        TestServer.logIn("13800000001", "123456");
+        SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+
+        settings.findViewById(R.id.btn_logout).performClick();
+
+        assertFalse(AppContext.getInstance().isLogin());
+        assertNull(AppContext.getInstance().getLoginUserToken());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+    }
+}
