@@ -1,3 +1,7 @@
+/* Part of the server stand-in (see ZhyServer): the in-memory state, seeded from server/seed.json, and one method
+   per endpoint. Answers use the envelope {"code", "desc", "data"} with the codes of the client's HttpResultCode;
+   ids and counts go out as JSON strings, file paths as absolute URLs on the Host the request was sent to (except
+   the user's photo and a broadcast's audio, which the client prefixes itself). */
 package server;
 
 import com.google.gson.Gson;
@@ -20,10 +24,6 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.function.BiFunction;
 
-/* Part of the server stand-in (see ZhyServer): the in-memory state, seeded from server/seed.json, and one method
-   per endpoint. Answers use the envelope {"code", "desc", "data"} with the codes of the client's HttpResultCode;
-   ids and counts go out as JSON strings, file paths as absolute URLs on the Host the request was sent to (except
-   the user's photo and a broadcast's audio, which the client prefixes itself). */
 class Api {
 
     static final int OK = 0;

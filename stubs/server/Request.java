@@ -1,3 +1,5 @@
+/* Part of the server stand-in (see ZhyServer): one request's form fields (query, url-encoded or multipart body),
+   its uploaded files, the Host it was sent to and its session cookie. */
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,8 +18,6 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/* Part of the server stand-in (see ZhyServer): one request's form fields (query, url-encoded or multipart body),
-   its uploaded files, the Host it was sent to and its session cookie. */
 class Request {
 
     static final String COOKIE = "ZHYSID";

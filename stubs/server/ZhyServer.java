@@ -1,3 +1,9 @@
+/* Stand-in for the app's HTTP server (OKHttpApi.BASE_URL = http://HOST/linan/setup/Interface/<name>) and for the
+   apps host's two static files (/uploads/apply.json, /uploads/banner.json), written from this app's client code.
+   Plain JDK HttpServer + Gson on 127.0.0.1. State lives in memory, seeded from server/seed.json on the class path;
+   every answer is computed from that state and the request (see Api). Uploaded files are served back under /uploads/.
+   Run: java -cp <classes with server/seed.json>:<gson jar> server.ZhyServer 8086   (runs until stopped)
+   In-process: ZhyServer s = ZhyServer.start(0); s.port(); s.stop(); */
 package server;
 
 import com.google.gson.Gson;
@@ -16,12 +22,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/* Stand-in for the app's HTTP server (OKHttpApi.BASE_URL = http://HOST/linan/setup/Interface/<name>) and for the
-   apps host's two static files (/uploads/apply.json, /uploads/banner.json), written from this app's client code.
-   Plain JDK HttpServer + Gson on 127.0.0.1. State lives in memory, seeded from server/seed.json on the class path;
-   every answer is computed from that state and the request (see Api). Uploaded files are served back under /uploads/.
-   Run: java -cp <classes with server/seed.json>:<gson jar> server.ZhyServer 8086   (runs until stopped)
-   In-process: ZhyServer s = ZhyServer.start(0); s.port(); s.stop(); */
 public class ZhyServer {
 
     static final String API_PATH = "/linan/setup/Interface/";

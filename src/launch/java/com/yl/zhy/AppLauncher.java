@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.ZhyServer;
 
@@ -30,8 +29,6 @@ import server.ZhyServer;
  * with -Dlaunch.account and -Dlaunch.password the login screen is filled in and sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppContextLoginTest.ShadowCrashReport.class, AppContextLoginTest.ShadowSoLoader.class},
-        instrumentedPackages = {"com.tencent.bugly.crashreport", "com.facebook.soloader"})
 public class AppLauncher {
 
     @Test

@@ -20,14 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The start: the splash counts down and goes on by the login state.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppContextLoginTest.ShadowCrashReport.class, AppContextLoginTest.ShadowSoLoader.class},
-        instrumentedPackages = {"com.tencent.bugly.crashreport", "com.facebook.soloader"})
 public class AppStartTest {
 
     private TestServer server;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.yl.zhy.AppContext;
-import com.yl.zhy.AppContextLoginTest;
 import com.yl.zhy.bean.Column;
 import com.yl.zhy.bean.User;
 
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.ZhyServer;
 
@@ -31,8 +29,6 @@ import server.ZhyServer;
  * it: sign-in and columns as the app parses them, and the two refusals.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppContextLoginTest.ShadowCrashReport.class, AppContextLoginTest.ShadowSoLoader.class},
-        instrumentedPackages = {"com.tencent.bugly.crashreport", "com.facebook.soloader"})
 public class ServerApiTest {
 
     private ZhyServer server;

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.yl.zhy.AppContext;
-import com.yl.zhy.AppContextLoginTest;
 import com.yl.zhy.R;
 import com.yl.zhy.TestServer;
 import com.yl.zhy.api.OKHttp;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -43,8 +41,6 @@ import org.robolectric.shadows.ShadowToast;
  * the "me" tab from the main screen. SMS codes are read where the stand-in sends them: its console.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppContextLoginTest.ShadowCrashReport.class, AppContextLoginTest.ShadowSoLoader.class},
-        instrumentedPackages = {"com.tencent.bugly.crashreport", "com.facebook.soloader"})
 public class AccountJobsTest {
 
     private TestServer server;

@@ -19,7 +19,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.yl.zhy.AppContextLoginTest;
 import com.yl.zhy.R;
 import com.yl.zhy.TestServer;
 import com.yl.zhy.api.OKHttpApi;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The app list with its banner, the download page, the shop page and the party lecture tab, reached
@@ -43,8 +41,6 @@ import org.robolectric.annotation.Config;
  * server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppContextLoginTest.ShadowCrashReport.class, AppContextLoginTest.ShadowSoLoader.class},
-        instrumentedPackages = {"com.tencent.bugly.crashreport", "com.facebook.soloader"})
 public class AppListJobsTest {
 
     private TestServer server;

@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelectorActivity;
-import com.yl.zhy.AppContextLoginTest;
 import com.yl.zhy.R;
 import com.yl.zhy.TestServer;
 import com.yl.zhy.adapter.BaseRecyclerAdapter;
@@ -61,9 +60,7 @@ import org.robolectric.shadows.util.DataSource;
  * broadcasts, one played and one published.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppContextLoginTest.ShadowCrashReport.class, AppContextLoginTest.ShadowSoLoader.class,
-        ManagerJobsTest.ShadowMicrophone.class},
-        instrumentedPackages = {"com.tencent.bugly.crashreport", "com.facebook.soloader"})
+@Config(shadows = ManagerJobsTest.ShadowMicrophone.class)
 public class ManagerJobsTest {
 
     /** The microphone: what it "heard" is in the output file once the recording stops. */

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.yl.zhy.AppContext;
-import com.yl.zhy.AppContextLoginTest;
 import com.yl.zhy.R;
 import com.yl.zhy.TestServer;
 import com.yl.zhy.adapter.BaseRecyclerAdapter;
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -43,8 +41,6 @@ import org.robolectric.shadows.ShadowToast;
  * reached from MainActivity as the seeded user 13800000001 (village 青山村) reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppContextLoginTest.ShadowCrashReport.class, AppContextLoginTest.ShadowSoLoader.class},
-        instrumentedPackages = {"com.tencent.bugly.crashreport", "com.facebook.soloader"})
 public class NewsJobsTest {
 
     private TestServer server;

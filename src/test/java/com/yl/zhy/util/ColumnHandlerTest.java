@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.yl.zhy.AppContext;
-import com.yl.zhy.AppContextLoginTest;
 import com.yl.zhy.api.JsonUtils;
 import com.yl.zhy.bean.Column;
 import com.yl.zhy.bean.ListEntity;
@@ -18,15 +17,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The columns of getNode go through ColumnHandler into the user's and the other columns, kept in
  * AppContext and in the cache, where NewsViewPagerFragment and NewChannelActivity read them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppContextLoginTest.ShadowCrashReport.class, AppContextLoginTest.ShadowSoLoader.class},
-        instrumentedPackages = {"com.tencent.bugly.crashreport", "com.facebook.soloader"})
 public class ColumnHandlerTest {
 
     @Test

@@ -1,0 +1,157 @@
+package com.yl.zhy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.yl.mcrsdk.ui.MonitorPlayActivity;
+import com.yl.zhy.R;
+import com.yl.zhy.TestServer;
+import com.yl.zhy.fragment.SecondaryRecyclerFragment;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.Dispatcher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVideoView;
+
+/**
+ * The village cameras: the tab "本村监控" of the node 村务公开 (reached from the villages home page
+ * as the seeded user 13800000001 of 青山村 reaches it) and the stream page of a camera with a URL.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraListTest {
+
+    private TestServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = TestServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theVillageCamerasAreListedByCategoryAndOpenEachWay() {
+        TestServer.logIn("13800000001", "123456");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.tab_villages).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final View home = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+        TestServer.waitUntil("the village grid", () -> {
+            layout(home);
+            RecyclerView grid = (RecyclerView) home.findViewById(R.id.headRv);
+            return grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0;
+        });
+        layout(home);
+        ((RecyclerView) home.findViewById(R.id.headRv)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        PropagandaActivity node = Robolectric.buildActivity(PropagandaActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+
+        final ViewPager pager = (ViewPager) node.findViewById(R.id.vp);
+        TestServer.waitUntil("the tabs", () -> pager.getAdapter() != null);
+        assertEquals("本村监控", pager.getAdapter().getPageTitle(1));
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        SecondaryRecyclerFragment cameras = null;
+        for (Fragment f : node.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SecondaryRecyclerFragment) {
+                cameras = (SecondaryRecyclerFragment) f;
+            }
+        }
+        final ExpandableListView list = (ExpandableListView) cameras.getView().findViewById(R.id.list_view);
+        // the list is asked for twice (on the arguments and by the auto refresh): wait until both are answered
+        final Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        TestServer.waitUntil("the answers", () -> list.getExpandableListAdapter() != null
+                && calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            list.expandGroup(g);
+        }
+        assertEquals(Arrays.asList("村口", "村口东", "村口西", "文化礼堂", "礼堂大厅", "礼堂广场", "河道"), rows(list));
+
+        shadowOf(node).clearNextStartedActivities();
+        list.performItemClick(list.getChildAt(5), 5, 0);
+        Intent stream = shadowOf(node).getNextStartedActivity();
+        assertEquals(MonitorRTSPActivity.class.getName(), stream.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8086/monitor/5", stream.getStringExtra("INTENT_ENTITY"));
+
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Intent live = shadowOf(node).getNextStartedActivity();
+        assertEquals(MonitorPlayActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("0010000000011", live.getStringExtra("EXTRA_CAMERA_ID"));
+    }
+
+    @Test
+    public void theStreamPagePlaysTheAddressItsUrlAnswers() throws IOException {
+        HttpServer camera = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        camera.createContext("/monitor/5", ex -> {
+            byte[] body = "rtsp://127.0.0.1:554/live/5\n".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        camera.start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorRTSPActivity.class)
+                    .putExtra("INTENT_ENTITY", "http://127.0.0.1:" + camera.getAddress().getPort() + "/monitor/5");
+            MonitorRTSPActivity page = Robolectric.buildActivity(MonitorRTSPActivity.class, intent).setup().get();
+            final ShadowVideoView video = shadowOf((VideoView) page.findViewById(R.id.video_view));
+            TestServer.waitUntil("the stream address", () -> video.getVideoURIString() != null);
+            assertEquals("rtsp://127.0.0.1:554/live/5", video.getVideoURIString());
+
+            video.getOnPreparedListener().onPrepared(null);
+            assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+            assertEquals(View.GONE, page.findViewById(R.id.progress).getVisibility());
+        } finally {
+            camera.stop(0);
+        }
+    }
+
+    /** The texts of the list's rows, categories and cameras, as laid out. */
+    private static List<String> rows(ExpandableListView list) {
+        layout(list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView group = (TextView) list.getChildAt(i).findViewById(R.id.tv_group_name);
+            TextView camera = (TextView) list.getChildAt(i).findViewById(R.id.tv_camera_title);
+            rows.add((group != null ? group : camera).getText().toString());
+        }
+        return rows;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
+    }
+}
