@@ -156,7 +156,7 @@ public class NewsJobsTest {
     @Test
     public void anExhibitionRowOpensTheHallOfItsActive() {
         Activity leaf = leaf();
-        cell((RecyclerView) leaf.findViewById(R.id.recyclerView), 0).performClick();
+        cell(find(leaf.getWindow().getDecorView(), R.id.recyclerView), 0).performClick();
         Intent intent = shadowOf(leaf).getNextStartedActivity();
         assertEquals("930", intent.getStringExtra("active_id"));
         Activity hall = Robolectric.buildActivity(ExhibitionHallActivity.class, intent).setup().get();
