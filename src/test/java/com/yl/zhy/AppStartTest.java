@@ -12,10 +12,8 @@ import com.yl.zhy.ui.MainActivity;
 import com.yl.zhy.ui.UserManagerActivity;
 import com.yl.zhy.viewpagerfragment.NewsViewPagerFragment;
 
-import java.io.IOException;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    private TestServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = TestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestServer server = new TestServer();
 
     private static Intent splash() {
         final AppStart start = Robolectric.setupActivity(AppStart.class);

@@ -13,39 +13,45 @@ import com.yl.zhy.api.OKHttpApi;
 import com.yl.zhy.dialog.ThirdDialog;
 import com.yl.zhy.ui.LoginActivity;
 
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ZhyServer;
 
 /**
- * Shared set-up of the screen tests: the server stand-in (fresh seed state) on a free port with
- * the app pointed at it, waiting for answers on the main looper, and two steps many tests take
- * (logging in, picking a village in the region dialog).
+ * Shared set-up of the screen tests, as a rule: around each test the server stand-in (fresh seed
+ * state) runs on a free port with the app's server and apps host pointed at it. Also waiting for
+ * answers on the main looper, and two steps many tests take (logging in, picking a village in the
+ * region dialog).
  */
-public final class TestServer {
+public final class TestServer extends ExternalResource {
 
-    private final ZhyServer server;
+    private ZhyServer server;
     private final String[] saved = {OKHttpApi.HOST, OKHttpApi.BASE_URL, OKHttpApi.HTTP_FULL_HOST};
+    private final String savedApps = System.getProperty("zhy.apps");
 
-    private TestServer() throws IOException {
+    @Override
+    protected void before() throws Exception {
         server = ZhyServer.start(0);
         OKHttpApi.HOST = "127.0.0.1:" + server.port();
         OKHttpApi.BASE_URL = "http://" + OKHttpApi.HOST + "/linan/setup/Interface/";
         OKHttpApi.HTTP_FULL_HOST = "http://" + OKHttpApi.HOST + "/";
+        System.setProperty("zhy.apps", "http://" + OKHttpApi.HOST);
     }
 
-    public static TestServer start() throws IOException {
-        return new TestServer();
-    }
-
-    public void stop() {
+    @Override
+    protected void after() {
         OKHttpApi.HOST = saved[0];
         OKHttpApi.BASE_URL = saved[1];
         OKHttpApi.HTTP_FULL_HOST = saved[2];
+        if (savedApps == null) {
+            System.clearProperty("zhy.apps");
+        } else {
+            System.setProperty("zhy.apps", savedApps);
+        }
         server.stop();
     }
 

@@ -29,6 +29,7 @@ import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,12 +44,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    private TestServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private PrintStream stdout;
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
     @Before
-    public void startServer() throws IOException {
+    public void copyTheServersConsole() throws IOException {
         stdout = System.out;
         System.setOut(new PrintStream(new OutputStream() {
             @Override
@@ -59,12 +61,10 @@ public class AccountJobsTest {
                 }
             }
         }, true, "UTF-8"));
-        server = TestServer.start();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void restoreTheConsole() {
         System.setOut(stdout);
     }
 

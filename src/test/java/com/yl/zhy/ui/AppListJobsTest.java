@@ -24,11 +24,10 @@ import com.yl.zhy.TestServer;
 import com.yl.zhy.api.OKHttpApi;
 import com.yl.zhy.util.PageTransitionsUtils;
 
-import java.io.IOException;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,24 +42,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppListJobsTest {
 
-    private TestServer server;
-    private final String saved = System.getProperty("zhy.apps");
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
-    public void startServerAndLogIn() throws IOException {
-        server = TestServer.start();
-        System.setProperty("zhy.apps", "http://" + OKHttpApi.HOST);
+    public void logIn() {
         TestServer.logIn("13800000001", "123456");
-    }
-
-    @After
-    public void stopServer() {
-        if (saved == null) {
-            System.clearProperty("zhy.apps");
-        } else {
-            System.setProperty("zhy.apps", saved);
-        }
-        server.stop();
     }
 
     @Test

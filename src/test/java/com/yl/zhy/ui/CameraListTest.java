@@ -31,8 +31,7 @@ import java.util.List;
 
 import okhttp3.Dispatcher;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,17 +46,8 @@ import org.robolectric.shadows.ShadowVideoView;
 @RunWith(RobolectricTestRunner.class)
 public class CameraListTest {
 
-    private TestServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = TestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Test
     public void theVillageCamerasAreListedByCategoryAndOpenEachWay() {

@@ -31,13 +31,12 @@ import com.yl.zhy.bean.Comment;
 import com.yl.zhy.bean.Item;
 import com.yl.zhy.util.PageTransitionsUtils;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,19 +55,14 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class ItemDetailTest {
 
-    private TestServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private Activity list;
 
     @Before
-    public void startServerAndLogIn() throws IOException {
-        server = TestServer.start();
+    public void logInAndOpenAList() {
         TestServer.logIn("13800000001", "123456");
         list = Robolectric.setupActivity(Activity.class);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     // ---- article (typeid 1) with the comment bar; the count opens the comment list ----

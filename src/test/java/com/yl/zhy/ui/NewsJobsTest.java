@@ -23,13 +23,12 @@ import com.yl.zhy.bean.SubColumn;
 import com.yl.zhy.widget.BaseGridView;
 import com.yl.zhy.widget.RecyclerRefreshLayout;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +42,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
 
-    private TestServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private MainActivity main;
 
     @Before
-    public void startServerAndLogIn() throws IOException {
-        server = TestServer.start();
+    public void logInAndOpenTheTabs() {
         TestServer.logIn("13800000001", "123456");
         main = Robolectric.setupActivity(MainActivity.class);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     // ---- the news tab and its columns ----

@@ -15,11 +15,10 @@ import com.yl.zhy.api.OKHttpApi;
 import com.yl.zhy.bean.Comment;
 import com.yl.zhy.bean.Item;
 
-import java.io.IOException;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseCommentActivityTest {
 
-    private TestServer server;
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
-    public void startServerAndLogIn() throws IOException {
-        server = TestServer.start();
+    public void logIn() {
         TestServer.logIn("13800000003", "111111");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
