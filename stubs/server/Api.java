@@ -121,6 +121,18 @@ class Api {
         return files.get(path);
     }
 
+    /** What an http camera's address (the path monitor/<id>) answers: its stream address, as plain text; null for no such camera. */
+    String monitorStream(Request r, String id) {
+        for (Map<String, Object> cat : cameraCategories) {
+            for (Map<String, Object> camera : maps(cat, "cameras")) {
+                if (s(camera, "id").equals(id) && s(camera, "videopath").equals("monitor/" + id)) {
+                    return "rtsp://" + r.host.replaceFirst(":\\d+$", "") + ":554/live/" + id + "\n";
+                }
+            }
+        }
+        return null;
+    }
+
     // ---- the apps host's two static files ----
 
     Map<String, Object> applyList(Request r) {
@@ -539,7 +551,14 @@ class Api {
                     Map<String, Object> m = new LinkedHashMap<>();
                     m.put("id", s(cat, "id"));
                     m.put("name", s(cat, "name"));
-                    m.put("listArray", maps(cat, "cameras"));
+                    List<Object> cameras = new ArrayList<>();
+                    for (Map<String, Object> camera : maps(cat, "cameras")) {
+                        // an index code stays; a path (a camera with an http address) is made absolute on this host
+                        Map<String, Object> c = new LinkedHashMap<>(camera);
+                        c.put("videopath", s(camera, "videopath").contains("/") ? url(r, s(camera, "videopath")) : s(camera, "videopath"));
+                        cameras.add(c);
+                    }
+                    m.put("listArray", cameras);
                     data.add(m);
                 }
             }

@@ -1,5 +1,6 @@
 /* Stand-in for the app's HTTP server (OKHttpApi.BASE_URL = http://HOST/linan/setup/Interface/<name>) and for the
-   apps host's two static files (/uploads/apply.json, /uploads/banner.json), written from this app's client code.
+   apps host's two static files (/uploads/apply.json, /uploads/banner.json) and for the http cameras' addresses
+   (/monitor/<id> answers the camera's stream address as text), written from this app's client code.
    Plain JDK HttpServer + Gson on 127.0.0.1. State lives in memory, seeded from server/seed.json on the class path;
    every answer is computed from that state and the request (see Api). Uploaded files are served back under /uploads/.
    Run: java -cp <classes with server/seed.json>:<gson jar> server.ZhyServer 8086   (runs until stopped)
@@ -96,6 +97,12 @@ public class ZhyServer {
         } else if (path.equals("/uploads/banner.json")) {
             req = new Request(ex);
             answer = api.applyBanners(req);
+        } else if (path.startsWith("/monitor/")) {
+            String stream = api.monitorStream(new Request(ex), path.substring("/monitor/".length()));
+            if (stream != null) {
+                send(ex, 200, "text/plain;charset=UTF-8", stream.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
         } else if (path.startsWith("/uploads/")) {
             Request.Upload file = api.file(path.substring(1));
             if (file != null) {

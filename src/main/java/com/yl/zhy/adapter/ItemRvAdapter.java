@@ -124,12 +124,13 @@ public class ItemRvAdapter extends BaseRecyclerAdapter<Item> implements
 		
 		//根据typeId 设置其它
 		String typeId = item.getTypeid();
-		// Type "9" hides the whole info row. Other types make each info field visible. The content
+		// Type "9" hides the whole info row. Other types show the info row and each info field. The content
 		// text is hidden in both cases.
 		if("9".equals(typeId)){
 			viewHolder.info_layout.setVisibility(View.GONE);
 			viewHolder.item_content.setVisibility(View.GONE);
 		}else{
+			viewHolder.info_layout.setVisibility(View.VISIBLE);
 			viewHolder.comment_count.setVisibility(View.VISIBLE);
 			viewHolder.click_count.setVisibility(View.VISIBLE);
 			viewHolder.publish_time.setVisibility(View.VISIBLE);

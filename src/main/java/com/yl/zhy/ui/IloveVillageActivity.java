@@ -22,10 +22,6 @@ public class IloveVillageActivity extends BaseRecyclerViewActivity<BannerBean> {
     private String id;
     private String title;
     private String column;
-    /**
-     * Holds the most recently parsed list, which item taps index into.
-     */
-    private List<BannerBean> list;
 
     @Override
     protected BaseRecyclerAdapter getRecyclerAdapter() {
@@ -54,15 +50,12 @@ public class IloveVillageActivity extends BaseRecyclerViewActivity<BannerBean> {
     @Override
     protected void requestData() {
         super.requestData();
-        // Always asks for page 1, whatever page the base class has reached.
-        OKHttpApi.getMainPageNews(id, 1, mHandler);
+        OKHttpApi.getMainPageNews(id, mCurrentPage, mHandler);
     }
 
     @Override
     protected List<BannerBean> parseList(Map map) {
-        // Kept so that onItemClick can map a position back to its banner.
-        list = JsonUtils.getInstance().getHomeBannerist(map);
-        return list ;
+        return JsonUtils.getInstance().getHomeBannerist(map);
     }
 
     /**
@@ -71,6 +64,8 @@ public class IloveVillageActivity extends BaseRecyclerViewActivity<BannerBean> {
     @Override
     public void onItemClick(int position, long id) {
         super.onItemClick(position, id);
+        // the adapter's rows (all pages), not only the latest page
+        List<BannerBean> list = mAdapter.getItems();
         Item item = new Item();
         item.setClick_num(list.get(position).getClick_num());
         item.setContents(list.get(position).getContents());

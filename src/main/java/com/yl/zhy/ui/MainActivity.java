@@ -43,7 +43,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void initWidget() {
         mTabs = (RadioGroup) findViewById(R.id.rg_tabs);
         mTabs.setOnCheckedChangeListener(this);
-        mTabs.check(mTabs.getChildAt(0).getId());
+        // RadioGroup.check() reports the change twice; checking the button reports it once.
+        ((RadioButton) mTabs.getChildAt(0)).setChecked(true);
     }
 
     /**

@@ -125,7 +125,7 @@ public class MyPublishContentActivity extends BaseRecyclerViewActivity<MyPublish
     }
 
     /**
-     * position indexes into items, the list kept from the latest parseList call. Fields are copied
+     * position indexes into the adapter's rows. Fields are copied
      * into an Item for the detail page: comment_count becomes commentsnum and real_name becomes
      * name.
      */
@@ -152,6 +152,11 @@ public class MyPublishContentActivity extends BaseRecyclerViewActivity<MyPublish
         item.setPlat_code(items.get(position).getPlat_code());
         item.setCommentsnum(items.get(position).getComment_count());
         item.setName(items.get(position).getReal_name());
+        // only the first video path is carried over, as MyPublishRvAdapter does
+        List<String> videopath = items.get(position).getVideopath();
+        if (videopath != null && videopath.size() != 0) {
+            item.setVideopath(videopath.get(0));
+        }
 
         PageTransitionsUtils.jumpItemDetailView(mContext, item);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -236,13 +236,14 @@ public class NewDetailActivity extends BaseActivity {
     };
     /**
      * The dialog is built once and reused, so its share content is fixed on the first call. That
-     * call reads the first image, so the image list must be non-null and non-empty.
+     * call reads the first image if there is one; without one the share shows the logo.
      */
     private void showShare(){
 
         if (shareDialog == null) {
             shareDialog= new ShareDialog(this, R.layout.dialog_share);
-            shareDialog.setShareContent(newDetails.getId()+"",newDetails.getTitle(),newDetails.getImglists().get(0));
+            shareDialog.setShareContent(newDetails.getId()+"",newDetails.getTitle(),
+                    newDetails.getImglists().isEmpty() ? null : newDetails.getImglists().get(0));
         }
         shareDialog.show();
     }

@@ -102,10 +102,11 @@ public class VideoPlayActivity extends BasePlayActivity {
 
     private void showShare() {
         // The dialog is built once and reused, so its share content stays what it was on the first
-        // tap. The image is always the first entry of imglists.
+        // tap. The image is the first entry of imglists; without one the share shows the logo.
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this, R.layout.dialog_share);
-            shareDialog.setShareContent(item.getId() + "", item.getTitle(), (String) item.getImglists().get(0));
+            shareDialog.setShareContent(item.getId() + "", item.getTitle(),
+                    item.getImglists().isEmpty() ? null : (String) item.getImglists().get(0));
         }
         shareDialog.show();
     }

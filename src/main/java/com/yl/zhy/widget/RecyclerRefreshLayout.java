@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
 
 /**
  * A SwipeRefreshLayout around a RecyclerView. A pull, or a call to onRefresh(), reports
@@ -14,6 +15,7 @@ public class RecyclerRefreshLayout extends SwipeRefreshLayout implements SwipeRe
     private OnRefreshListener mOnRefreshListener;
     private boolean mIsOnLoading = false;
     private boolean mCanLoadMore = true;
+    private RecyclerView mRecyclerView;
 
     public RecyclerRefreshLayout(Context context) {
         this(context, null);
@@ -29,7 +31,8 @@ public class RecyclerRefreshLayout extends SwipeRefreshLayout implements SwipeRe
         super.onFinishInflate();
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof RecyclerView) {
-                ((RecyclerView) getChildAt(i)).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                mRecyclerView = (RecyclerView) getChildAt(i);
+                mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         if (dy > 0 && mCanLoadMore && !mIsOnLoading && !isRefreshing()
@@ -41,6 +44,19 @@ public class RecyclerRefreshLayout extends SwipeRefreshLayout implements SwipeRe
                 });
             }
         }
+    }
+
+    /**
+     * The list is at its top while its row 0 is laid out from the top, also when that row is a
+     * hidden header of no height (the framework would count the row under it as the first one).
+     */
+    @Override
+    public boolean canChildScrollUp() {
+        if (mRecyclerView == null || mRecyclerView.getChildCount() == 0) {
+            return super.canChildScrollUp();
+        }
+        View first = mRecyclerView.getChildAt(0);
+        return mRecyclerView.getChildAdapterPosition(first) != 0 || first.getTop() < mRecyclerView.getPaddingTop();
     }
 
     /**

@@ -82,6 +82,12 @@ public class AppListJobsTest {
         assertEquals(View.GONE, page.findViewById(R.id.error_layout).getVisibility());
         assertEquals("http://" + OKHttpApi.HOST + "/uploads/apps/cunwu.apk",
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        // the address answers a file: the page hands it to the download service
+        shadowOf((WebView) page.findViewById(R.id.webView)).getDownloadListener().onDownloadStart(
+                "http://" + OKHttpApi.HOST + "/uploads/apps/cunwu.apk", "", "", "application/vnd.android.package-archive", 0);
+        DownloadManager downloads = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals("http://" + OKHttpApi.HOST + "/uploads/apps/cunwu.apk",
+                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
 
         PageTransitionsUtils.jumpApplyDownUrlView(main, "坏地址", "uploads/apps/cunwu.apk");
         ApplyActivity bad = Robolectric.buildActivity(ApplyActivity.class,

@@ -1,6 +1,7 @@
 package com.yl.zhy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,18 +14,13 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.yl.mcrsdk.ui.MonitorPlayActivity;
 import com.yl.zhy.R;
 import com.yl.zhy.TestServer;
+import com.yl.zhy.api.OKHttpApi;
 import com.yl.zhy.fragment.SecondaryRecyclerFragment;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,11 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 /**
  * The village cameras: the tab "本村监控" of the node 村务公开 (reached from the villages home page
- * as the seeded user 13800000001 of 青山村 reaches it) and the stream page of a camera with a URL.
+ * as the seeded user 13800000001 of 青山村 reaches it) and the stream page of a camera with an http address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraListTest {
@@ -89,42 +86,32 @@ public class CameraListTest {
         assertEquals(Arrays.asList("村口", "村口东", "村口西", "文化礼堂", "礼堂大厅", "礼堂广场", "河道"), rows(list));
 
         shadowOf(node).clearNextStartedActivities();
-        list.performItemClick(list.getChildAt(5), 5, 0);
-        Intent stream = shadowOf(node).getNextStartedActivity();
-        assertEquals(MonitorRTSPActivity.class.getName(), stream.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8086/monitor/5", stream.getStringExtra("INTENT_ENTITY"));
-
         list.performItemClick(list.getChildAt(1), 1, 0);
         Intent live = shadowOf(node).getNextStartedActivity();
         assertEquals(MonitorPlayActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("0010000000011", live.getStringExtra("EXTRA_CAMERA_ID"));
+
+        // the camera with an http address: that address answers the stream address, which is played
+        list.performItemClick(list.getChildAt(5), 5, 0);
+        Intent stream = shadowOf(node).getNextStartedActivity();
+        assertEquals(MonitorRTSPActivity.class.getName(), stream.getComponent().getClassName());
+        MonitorRTSPActivity page = Robolectric.buildActivity(MonitorRTSPActivity.class, stream).setup().get();
+        final ShadowVideoView video = shadowOf((VideoView) page.findViewById(R.id.video_view));
+        TestServer.waitUntil("the stream address", () -> video.getVideoURIString() != null);
+        assertEquals("rtsp://127.0.0.1:554/live/5", video.getVideoURIString());
+        video.getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        assertEquals(View.GONE, page.findViewById(R.id.progress).getVisibility());
     }
 
     @Test
-    public void theStreamPagePlaysTheAddressItsUrlAnswers() throws IOException {
-        HttpServer camera = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        camera.createContext("/monitor/5", ex -> {
-            byte[] body = "rtsp://127.0.0.1:554/live/5\n".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        camera.start();
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorRTSPActivity.class)
-                    .putExtra("INTENT_ENTITY", "http://127.0.0.1:" + camera.getAddress().getPort() + "/monitor/5");
-            MonitorRTSPActivity page = Robolectric.buildActivity(MonitorRTSPActivity.class, intent).setup().get();
-            final ShadowVideoView video = shadowOf((VideoView) page.findViewById(R.id.video_view));
-            TestServer.waitUntil("the stream address", () -> video.getVideoURIString() != null);
-            assertEquals("rtsp://127.0.0.1:554/live/5", video.getVideoURIString());
-
-            video.getOnPreparedListener().onPrepared(null);
-            assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
-            assertEquals(View.GONE, page.findViewById(R.id.progress).getVisibility());
-        } finally {
-            camera.stop(0);
-        }
+    public void anAddressThatAnswersNoStreamIsReported() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorRTSPActivity.class)
+                .putExtra("INTENT_ENTITY", "http://" + OKHttpApi.HOST + "/monitor/9");
+        MonitorRTSPActivity page = Robolectric.buildActivity(MonitorRTSPActivity.class, intent).setup().get();
+        TestServer.waitUntil("the failure", () -> page.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals("获取监控地址失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf((VideoView) page.findViewById(R.id.video_view)).getVideoURIString());
     }
 
     /** The texts of the list's rows, categories and cameras, as laid out. */

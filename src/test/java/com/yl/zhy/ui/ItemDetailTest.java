@@ -165,7 +165,7 @@ public class ItemDetailTest {
         assertEquals("911", ((Item) next.getSerializableExtra("INTENT_ENTITY")).getId());
     }
 
-    // ---- share: a platform whose client is missing says so ----
+    // ---- share: a platform whose client is missing says so; no picture is needed ----
 
     @Test
     public void shareDialogSaysWhichClientIsMissing() {
@@ -174,6 +174,12 @@ public class ItemDetailTest {
         assertEquals("请先安装微信客户端", toastOf(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat)));
         article.findViewById(R.id.tv_comment_share).performClick();
         assertEquals("请先安装QQ客户端", toastOf(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_qq)));
+
+        // an article without pictures is shared too
+        NewDetailActivity bare = open(item("4010", "912"));
+        int shown = ShadowDialog.getShownDialogs().size();
+        bare.findViewById(R.id.tv_comment_share).performClick();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
 
     // ---- helpers ----

@@ -25,6 +25,7 @@ import com.yl.zhy.R;
 import com.yl.zhy.TestServer;
 import com.yl.zhy.adapter.BaseRecyclerAdapter;
 import com.yl.zhy.api.OKHttpApi;
+import com.yl.zhy.bean.Item;
 import com.yl.zhy.bean.MyPublishContentBean;
 import com.yl.zhy.bean.PublishColumn;
 import com.yl.zhy.widget.RecyclerRefreshLayout;
@@ -114,6 +115,13 @@ public class ManagerJobsTest {
         Intent posts = nextStarted(columns);
         assertEquals(MyPublishContentActivity.class.getName(), posts.getComponent().getClassName());
         assertEquals("4201", ((PublishColumn) posts.getSerializableExtra("INTENT_ENTITY")).getNode_code());
+
+        // a published video post opens the player with its video
+        MyPublishContentActivity videos = Robolectric.buildActivity(MyPublishContentActivity.class, posts).setup().get();
+        waitForRows(videos, 1);
+        row(videos, 0).performClick();
+        assertEquals("http://" + OKHttpApi.HOST + "/uploads/video/923.mp4",
+                ((Item) nextStarted(videos).getSerializableExtra("INTENT_ENTITY")).getVideopath());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.yl.zhy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,6 +58,7 @@ public class NewsJobsTest {
     @Test
     public void newsTabsAreTheFollowedColumnsAndWithoutRegionTheRegionIsAsked() {
         assertEquals(Arrays.asList("要闻", "视频", "互动"), tabs(main));
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> "tab0".equals(f.getTag())).count());
 
         TestServer.logIn("13800000002", "654321");
         MainActivity other = Robolectric.setupActivity(MainActivity.class);
@@ -75,6 +77,12 @@ public class NewsJobsTest {
         assertEquals(NewDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("901", ((Item) detail.getSerializableExtra("INTENT_ENTITY")).getId());
         assertEquals("42", rows.getItem(position).getClick_num());
+        // a row bound after a topic row (typeid 9, no info line) shows its info line again
+        int topic = rows.getItems().indexOf(find(rows.getItems(), "909")) + 1;
+        RecyclerView.ViewHolder holder = rows.createViewHolder(rv, rows.getItemViewType(topic));
+        rows.bindViewHolder(holder, topic);
+        rows.bindViewHolder(holder, position);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.info_layout).getVisibility());
 
         rv.scrollBy(0, 100000);
         items(rv, 24);
@@ -96,6 +104,16 @@ public class NewsJobsTest {
         assertEquals("乡村旅游", list.getSupportActionBar().getTitle().toString());
         BaseRecyclerAdapter<Item> subRows = items((RecyclerView) list.findViewById(R.id.rv), 20);
         assertEquals("乡村旅游线路推荐（21）", subRows.getItems().get(0).getTitle());
+
+        // its header is hidden; at the top of the list a pull still starts the refresh
+        RecyclerView subList = (RecyclerView) list.findViewById(R.id.rv);
+        RecyclerRefreshLayout refresh = (RecyclerRefreshLayout) subList.getParent();
+        layout(refresh);
+        touch(refresh, MotionEvent.ACTION_DOWN, 240, 100);
+        touch(refresh, MotionEvent.ACTION_MOVE, 240, 140);
+        touch(refresh, MotionEvent.ACTION_MOVE, 240, 700);
+        touch(refresh, MotionEvent.ACTION_UP, 240, 700);
+        assertTrue(refresh.isRefreshing());
     }
 
     @Test
@@ -162,6 +180,17 @@ public class NewsJobsTest {
         Activity village = fromVillageGrid(2, IloveVillageActivity.class);
         assertEquals("我爱我村", ((IloveVillageActivity) village).getSupportActionBar().getTitle());
         assertEquals(Arrays.asList("我爱我村：青山村的四季"), rowTitles(village, R.id.rv));
+
+        // past the first page: the next page is asked for, and a row opens as itself
+        Activity tours = Robolectric.buildActivity(IloveVillageActivity.class,
+                new Intent(main, IloveVillageActivity.class).putExtra("id", "3951")).setup().get();
+        RecyclerView rv = find(tours.getWindow().getDecorView(), R.id.rv);
+        TestServer.waitUntil("20 rows", () -> ((BaseRecyclerAdapter<?>) rv.getAdapter()).getItems().size() == 20);
+        layout(rv);
+        rv.scrollBy(0, 100000);
+        TestServer.waitUntil("21 rows", () -> ((BaseRecyclerAdapter<?>) rv.getAdapter()).getItems().size() == 21);
+        cell(rv, 20).performClick();
+        assertEquals("940", ((Item) shadowOf(tours).getNextStartedActivity().getSerializableExtra("INTENT_ENTITY")).getId());
     }
 
     // ---- helpers ----
