@@ -221,9 +221,9 @@ public class AccountJobsTest {
 
     /** The "me" tab's view, its tab chosen. */
     private static View meTab(MainActivity main) {
+        shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.tab_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(main).clearNextStartedActivities();
         return main.getSupportFragmentManager().findFragmentByTag("tab9").getView();
     }
 
