@@ -83,6 +83,8 @@ public class VMSNetSDK {
     /**
      * Answers one record segment covering the whole asked range, with the address to play it:
      * rtsp://host:554/record/cameraId?recordPos=..&recordType=..
+     * The platform keeps records from 2001 on: a range that ends before then finds no segment, and
+     * the answer's address is empty.
      */
     public synchronized boolean queryCameraRecord(String servHeadAddr, String sessionId, String cameraId, String recordType,
                                                   String recordPos, ABS_TIME startTime, ABS_TIME endTime, RecordInfo recordInfo) {
@@ -94,6 +96,10 @@ public class VMSNetSDK {
                 || toMillis(startTime) > toMillis(endTime)) {
             mLastErrorCode = ERROR_NO_RECORD;
             return false;
+        }
+        if (endTime.dwYear < 2001) {
+            recordInfo.segmentListPlayUrl = "";
+            return true;
         }
         RecordSegment segment = new RecordSegment();
         segment.beginTime = startTime;

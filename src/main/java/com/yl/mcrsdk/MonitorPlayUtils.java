@@ -656,14 +656,17 @@ public class MonitorPlayUtils implements PlayCallBack {
             mPlayBackControl = new PlayBackControl();
             mPlayBackControl.setPlayBackCallBack(this);
         }
-        // setPlaybackUrl returns without touching mPlaybackUrl when the segment URL is empty or a
-        // calendar is null.
+        // setPlaybackUrl leaves mPlaybackUrl empty when the segment URL is empty or a calendar is
+        // null.
         setPlaybackUrl(mRecordInfo.segmentListPlayUrl, mStartCalendar, mEndCalendar);
+        // Read once: stopPlayBack may clear the params while the record query runs, and then
+        // nothing is started.
+        PlayBackParams playBackParams = mPlayBackParams;
         if (TextUtils.isEmpty(mPlaybackUrl)) {
             mMainHandler.sendEmptyMessage(MSG_PLAY_FAIL);
-        } else {
+        } else if (playBackParams != null) {
 
-            mPlayBackParams.url = mPlaybackUrl;
+            playBackParams.url = mPlaybackUrl;
             // A control in state 2 is stopped first. Playback then starts only from state 0 or 3;
             // any other state returns without a failure message.
             if (2 == mPlayBackControl.getPlayBackState()) {
@@ -673,7 +676,7 @@ public class MonitorPlayUtils implements PlayCallBack {
                     && 3 != mPlayBackControl.getPlayBackState()) {
                 return;
             }
-            mPlayBackControl.startPlayBack(mPlayBackParams);
+            mPlayBackControl.startPlayBack(playBackParams);
         }
     }
 
@@ -774,6 +777,7 @@ public class MonitorPlayUtils implements PlayCallBack {
      * @return void
      */
     private void setPlaybackUrl(String url, Calendar startTime, Calendar endTime) {
+        mPlaybackUrl = "";
         if (null == url || url.equals("") || null == startTime || null == endTime) {
             return;
         }

@@ -89,6 +89,18 @@ public class MonitorPlayTest {
     }
 
     @Test
+    public void cancelledPtzTouchStopsTheCamera() throws Exception {
+        MonitorPlayActivity live = playLive("CAM-1");
+        live.findViewById(R.id.ll_control_panel).performClick();
+        View closer = ShadowDialog.getLatestDialog().findViewById(R.id.btn_closer);
+
+        closer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        closer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+
+        await(() -> logged("云控开始:true") && logged("云控停止:true"));
+    }
+
+    @Test
     public void playbackQueriesTheChosenTime() throws Exception {
         MonitorPlayBackActivity playBack = openPlayBack();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
@@ -106,6 +118,26 @@ public class MonitorPlayTest {
         await(() -> playBack.findViewById(R.id.progress).getVisibility() == View.GONE);
         assertTrue(logged("查询录像信息成功:地址=rtsp://203.0.113.10:554/record/CAM-1"));
         assertTrue(playbackUrl().contains("begin=20240315T102030Z&end=20240315T122030Z"));
+    }
+
+    @Test
+    public void secondPlaybackWithoutRecordAddressFails() throws Exception {
+        MonitorPlayBackActivity playBack = openPlayBack();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> playBack.findViewById(R.id.progress).getVisibility() == View.GONE);
+
+        // the stand-in platform keeps no record from before 2001: its answer has an empty address
+        playBack.findViewById(R.id.tv_play_back_time).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        List<NumberPicker> columns = new ArrayList<>();
+        collectPickers(picker.getWindow().getDecorView(), columns);
+        int[] chosen = {2000, 1, 1, 0, 0, 0};
+        for (int i = 0; i < chosen.length; i++) {
+            columns.get(i).setValue(chosen[i]);
+        }
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        await(() -> "播放失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

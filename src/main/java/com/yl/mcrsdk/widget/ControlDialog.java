@@ -113,7 +113,7 @@ public class ControlDialog extends Dialog implements
 			} else if(vid == R.id.btn_telephoto) {
 				mListener.onStartCloudCtrl(TELEPHOTO);
 			}
-		}else if (action == MotionEvent.ACTION_UP){
+		}else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL){
 			mListener.onStopCloudCtrl();
 		}
 		return true;
