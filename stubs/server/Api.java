@@ -213,7 +213,8 @@ class Api {
         if (sms == null) {
             return reply(PARAMS_ERROR, "请先获取验证码");
         }
-        if (!sms.get("code").equals(r.get("SMSCode"))) {
+        // the code must be the one sent to the phone this call registers
+        if (!sms.get("code").equals(r.get("SMSCode")) || !sms.get("phone").equals(r.get("phoneNo"))) {
             return reply(SMS_CODE_ERROR, "验证码错误");
         }
         if (byKey(users, "phone", sms.get("phone")) != null) {
@@ -239,7 +240,8 @@ class Api {
         if (sms == null) {
             return reply(PARAMS_ERROR, "请先获取验证码");
         }
-        if (!sms.get("code").equals(r.get("SMSCode"))) {
+        // the code must be the one sent to the phone whose password this call resets
+        if (!sms.get("code").equals(r.get("SMSCode")) || !sms.get("phone").equals(r.get("phoneNo"))) {
             return reply(SMS_CODE_ERROR, "验证码错误");
         }
         String pwd = r.get("userPwd");

@@ -229,7 +229,7 @@ public class JsonUtils {
         adBean.setComment_count(StringUtils.getMapStr(adMap.get("comment_count")));
         adBean.setTop_time(StringUtils.getMapStr(adMap.get("top_time")));
         adBean.setOperate_user_id(StringUtils.getMapStr(adMap.get("operate_user_id")));
-        adBean.setReal_name(StringUtils.getMapStr(adMap.get("operate_user_id")));
+        adBean.setReal_name(StringUtils.getMapStr(adMap.get("real_name")));
         return adBean;
     }
 

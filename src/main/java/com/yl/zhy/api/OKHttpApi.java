@@ -78,10 +78,12 @@ public class OKHttpApi {
     }
 
     public static void register(
+            String phone,
             String code,
             OKHttp handler) {
         String url = BASE_URL + "registerUser";
         PostFormBuilder params = OkHttpUtils.post().url(url);
+        params.addParams("phoneNo", phone);
         params.addParams("SMSCode", code);
         params.addParams("deviceToken", "");
         params.build().execute(handler);
@@ -124,11 +126,13 @@ public class OKHttpApi {
      * 重置用户密码
      */
     public static void resetUserPwdBySmsCode(
+            String phone,
             String newPwd,
             String smsCode,
             OKHttp handler) {
         String url = BASE_URL + "resetPasswd";
         PostFormBuilder params = OkHttpUtils.post().url(url);
+        params.addParams("phoneNo", phone);
         params.addParams("SMSCode", smsCode);
         params.addParams("userPwd", newPwd);
         params.addParams("userCfmPwd", newPwd);

@@ -70,13 +70,13 @@ public class ThirdDialog extends MultiDialog {
         mListView1Adapter.setNormalBackgroundResource(R.color.dictdialog_bg_gray);
         mListView1.setAdapter(mListView1Adapter);
         // Every region whose name matches starts its own town request. With duplicate names,
-        // dictUnit1 ends up as the last match.
+        // dictUnit1 ends up as the last match, and only its answer is shown.
         if (region != null && county != null) {
             for (int i = 0; i < areaList.size(); i++) {
                 if (areaList.get(i).getName().equals(region)) {
                     mListView1Adapter.setSelectedItem(i);
                     dictUnit1 = areaList.get(i);
-                    OKHttpApi.getRegionData(dictUnit1.getCode(), mGetTownInfoHandler);
+                    OKHttpApi.getRegionData(dictUnit1.getCode(), townInfoHandler(dictUnit1));
                 }
             }
         }
@@ -89,8 +89,8 @@ public class ThirdDialog extends MultiDialog {
                 dictUnit1 = areaList.get(position);
                 mListView1Adapter.setSelectedItem(position);
                 // Each tap sends a new request. The right column is rebuilt only when that
-                // response arrives.
-                OKHttpApi.getRegionData(dictUnit1.getCode(), mGetTownInfoHandler);
+                // response arrives, and only while its region is still the chosen one.
+                OKHttpApi.getRegionData(dictUnit1.getCode(), townInfoHandler(dictUnit1));
             }
         });
         mListView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -104,6 +104,35 @@ public class ThirdDialog extends MultiDialog {
                 setDictItemClickListener(dictUnit1, dictUnit2);
             }
         });
+    }
+
+    /**
+     * Passes the answer for region on to mGetTownInfoHandler only while region is still the chosen
+     * one, so a late answer for a region tapped earlier does not replace the later one.
+     */
+    private OKHttp townInfoHandler(final Area region) {
+        return new OKHttp() {
+            @Override
+            public void httpSuccess(Double resultCode, Map map) {
+                if (region == dictUnit1) {
+                    mGetTownInfoHandler.httpSuccess(resultCode, map);
+                }
+            }
+
+            @Override
+            public void httpFailure(int responseCode, String responseStr) {
+                if (region == dictUnit1) {
+                    mGetTownInfoHandler.httpFailure(responseCode, responseStr);
+                }
+            }
+
+            @Override
+            public void httpPareException(String jsonError) {
+                if (region == dictUnit1) {
+                    mGetTownInfoHandler.httpPareException(jsonError);
+                }
+            }
+        };
     }
 
     /**

@@ -102,8 +102,8 @@ public class AreaFragment extends BaseHeadRecyclerViewFragment {
     private OKHttp mFavCommentHandler = new OKHttp() {
         @Override
         public void httpSuccess(Double code, Map map) {
-            // Every non-zero code is reported as already liked. Failures and parse errors show the
-            // same message.
+            // Every non-zero code is reported as already liked. Failures and parse errors show a
+            // plain failure message.
             if (code == 0) {//点赞成功
                 UIHelper.showToast(mContext, "点赞成功!");
             } else {//已经点赞
@@ -113,12 +113,12 @@ public class AreaFragment extends BaseHeadRecyclerViewFragment {
 
         @Override
         public void httpFailure(int responseCode, String responseStr) {
-            UIHelper.showToast(mContext, "点赞失败,您已经赞过了!");
+            UIHelper.showToast(mContext, "点赞失败!");
         }
 
         @Override
         public void httpPareException(String jsonError) {
-            UIHelper.showToast(mContext, "点赞失败,您已经赞过了!");
+            UIHelper.showToast(mContext, "点赞失败!");
         }
     };
 }

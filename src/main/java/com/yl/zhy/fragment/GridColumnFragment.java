@@ -253,8 +253,8 @@ public class GridColumnFragment extends BaseFragment implements OnRefreshListene
     private OKHttp mFavCommentHandler = new OKHttp() {
         @Override
         public void httpSuccess(Double resultCode, Map map) {
-            // Only result code 0 counts as a like. Any other code, an HTTP failure or a parse
-            // error all show the same already-liked message.
+            // Only result code 0 counts as a like. Any other code shows the already-liked
+            // message; an HTTP failure or a parse error shows a plain failure message.
             if (resultCode == 0) {
                 UIHelper.showToast(mContext, "点赞成功!");
             } else{
@@ -265,12 +265,12 @@ public class GridColumnFragment extends BaseFragment implements OnRefreshListene
 
         @Override
         public void httpFailure(int statusCode, String responseStr) {
-            UIHelper.showToast(mContext,"点赞失败,您已经赞过了!");
+            UIHelper.showToast(mContext,"点赞失败!");
         }
 
         @Override
         public void httpPareException(String msg) {
-            UIHelper.showToast(mContext,"点赞失败,您已经赞过了!");
+            UIHelper.showToast(mContext,"点赞失败!");
         }
     };
 }

@@ -96,8 +96,8 @@ public class StreetFragment extends BaseHeadRecyclerViewFragment {
 
         @Override
         public void httpSuccess(Double resultCode, Map map) {
-            // Any non-zero code, as well as a failure or parse error, shows the same already-liked
-            // message.
+            // Any non-zero code shows the already-liked message; a failure or parse error shows a
+            // plain failure message.
             if (resultCode == 0) {
                 UIHelper.showToast(mContext, "点赞成功!");
             } else {
@@ -107,12 +107,12 @@ public class StreetFragment extends BaseHeadRecyclerViewFragment {
 
         @Override
         public void httpFailure(int statusCode, String responseStr) {
-            UIHelper.showToast(mContext, "点赞失败,您已经赞过了!");
+            UIHelper.showToast(mContext, "点赞失败!");
         }
 
         @Override
         public void httpPareException(String msg) {
-            UIHelper.showToast(mContext, "点赞失败,您已经赞过了!");
+            UIHelper.showToast(mContext, "点赞失败!");
         }
     };
 

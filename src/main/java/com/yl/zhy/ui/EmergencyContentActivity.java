@@ -140,4 +140,13 @@ public class EmergencyContentActivity extends BaseActivity {
             });
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // leaving while the audio plays stops it and lets the player go
+        if (ap != null) {
+            ap.stop();
+        }
+        super.onDestroy();
+    }
 }

@@ -41,8 +41,9 @@ public class ExhibitionHallActivity extends BaseActivity {
                 setActionBarTitle(title);
             }
             // Both id and column are needed; if either is empty the frame stays empty. active_id
-            // may be null.
-            if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(userColumn)) {
+            // may be null. A fragment restored with a recreated activity is kept, not added again.
+            if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(userColumn)
+                    && getSupportFragmentManager().findFragmentById(R.id.frame) == null) {
 
                 Fragment fragment = newFragment(userColumn, id, active_id);
 

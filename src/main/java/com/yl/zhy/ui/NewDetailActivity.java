@@ -74,8 +74,8 @@ public class NewDetailActivity extends BaseActivity {
     }
 
     /**
-     * Any non-zero code, HTTP failure or parse error shows the same "already liked" toast. The
-     * comment dialog is hidden on every path.
+     * Any non-zero code shows the "already liked" toast; an HTTP failure or parse error shows a
+     * plain failure toast. The comment dialog is hidden on every path.
      */
     private OKHttp mFavCommentHandler = new OKHttp() {
         @Override
@@ -93,13 +93,13 @@ public class NewDetailActivity extends BaseActivity {
         @Override
         public void httpFailure(int statusCode, String responseStr) {
             mDelegation.hideCommentDialog();
-            UIHelper.showToast(mContext, "点赞失败,您已经赞过了!");
+            UIHelper.showToast(mContext, "点赞失败!");
         }
 
         @Override
         public void httpPareException(String msg) {
             mDelegation.hideCommentDialog();
-            UIHelper.showToast(mContext, "点赞失败,您已经赞过了!");
+            UIHelper.showToast(mContext, "点赞失败!");
         }
     };
 
@@ -236,14 +236,15 @@ public class NewDetailActivity extends BaseActivity {
     };
     /**
      * The dialog is built once and reused, so its share content is fixed on the first call. That
-     * call reads the first image if there is one; without one the share shows the logo.
+     * call reads the first image if there is one; without one (or without a list) the share shows
+     * the logo.
      */
     private void showShare(){
 
         if (shareDialog == null) {
             shareDialog= new ShareDialog(this, R.layout.dialog_share);
             shareDialog.setShareContent(newDetails.getId()+"",newDetails.getTitle(),
-                    newDetails.getImglists().isEmpty() ? null : newDetails.getImglists().get(0));
+                    newDetails.getImglists() == null || newDetails.getImglists().isEmpty() ? null : newDetails.getImglists().get(0));
         }
         shareDialog.show();
     }

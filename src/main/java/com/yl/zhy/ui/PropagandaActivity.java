@@ -63,7 +63,8 @@ public class PropagandaActivity extends BaseViewPagerActivity {
 
         @Override
         public void httpFailure(int statusCode, String responseString) {
-
+            setControlView(false);
+            mErrorLayout.setErrorType(1);
         }
 
         @Override

@@ -108,7 +108,7 @@ public class RegisterActivity extends BaseActivity {
             UIHelper.showToast(this, getString(R.string.msg_login_code_null));
         } else {
             showWaitDialog("正在提交数据中...");
-            OKHttpApi.register(code, mHandler);
+            OKHttpApi.register(account, code, mHandler);
         }
     }
 
@@ -197,6 +197,15 @@ public class RegisterActivity extends BaseActivity {
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // leaving during the countdown stops it
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void autoCodeFinish() {

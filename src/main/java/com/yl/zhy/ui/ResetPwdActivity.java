@@ -105,7 +105,7 @@ public class ResetPwdActivity extends BaseActivity {
             UIHelper.showToast(this, "密码(6-20英文或数字)");
         } else {
             showWaitDialog("正在提交数据中...");
-            OKHttpApi.resetUserPwdBySmsCode(pwdStr, code, mHandler);
+            OKHttpApi.resetUserPwdBySmsCode(account, pwdStr, code, mHandler);
         }
     }
 
@@ -185,6 +185,15 @@ public class ResetPwdActivity extends BaseActivity {
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // leaving during the countdown stops it
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void autoCodeFinish() {

@@ -102,11 +102,12 @@ public class VideoPlayActivity extends BasePlayActivity {
 
     private void showShare() {
         // The dialog is built once and reused, so its share content stays what it was on the first
-        // tap. The image is the first entry of imglists; without one the share shows the logo.
+        // tap. The image is the first entry of imglists; without one (or without a list) the share
+        // shows the logo.
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this, R.layout.dialog_share);
             shareDialog.setShareContent(item.getId() + "", item.getTitle(),
-                    item.getImglists().isEmpty() ? null : (String) item.getImglists().get(0));
+                    item.getImglists() == null || item.getImglists().isEmpty() ? null : (String) item.getImglists().get(0));
         }
         shareDialog.show();
     }
@@ -129,13 +130,13 @@ public class VideoPlayActivity extends BasePlayActivity {
         @Override
         public void httpFailure(int statusCode, String responseStr) {
             mDelegation.hideCommentDialog();
-            UIHelper.showToast(mContext, "点赞失败,您已经赞过了!");
+            UIHelper.showToast(mContext, "点赞失败!");
         }
 
         @Override
         public void httpPareException(String responseStr) {
             mDelegation.hideCommentDialog();
-            UIHelper.showToast(mContext, "点赞失败,您已经赞过了!");
+            UIHelper.showToast(mContext, "点赞失败!");
         }
     };
 

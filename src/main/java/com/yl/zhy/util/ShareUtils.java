@@ -29,6 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -187,12 +188,21 @@ public class ShareUtils {
                 if (TextUtils.isEmpty(imageUrl)) {
                     msg.setThumbImage(BitmapFactory.decodeResource(AppContext.getInstance().getResources(), R.drawable.icon_logo));
                 } else {
-                    Bitmap thumb = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
+                    InputStream in = new URL(imageUrl).openStream();
+                    Bitmap thumb;
+                    try {
+                        thumb = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                     // The download is scaled to a fixed 150x150 thumbnail, and the full-size
-                    // bitmap is recycled at once, so it must not be touched afterwards. If
-                    // decoding yields null, scaling throws and the share fails.
+                    // bitmap is recycled at once (unless it already was 150x150 and scaling gave
+                    // it back), so it must not be touched afterwards. If decoding yields null,
+                    // scaling throws and the share fails.
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
-                    thumb.recycle();
+                    if (thumbBmp != thumb) {
+                        thumb.recycle();
+                    }
                     msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
                 }
                 SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -42,7 +42,7 @@ public class BorderTextView extends AppCompatTextView {
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BorderTextView);
         borderColorResId = typedArray.getResourceId(0, UN_DEFINED);
-        typedArray.getDimensionPixelOffset(1, UN_DEFINED);
+        sroke_width = typedArray.getDimensionPixelOffset(1, sroke_width);
         typedArray.recycle();
     }
 

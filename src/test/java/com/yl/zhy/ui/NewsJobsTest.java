@@ -19,6 +19,7 @@ import com.yl.zhy.AppContext;
 import com.yl.zhy.R;
 import com.yl.zhy.TestServer;
 import com.yl.zhy.adapter.BaseRecyclerAdapter;
+import com.yl.zhy.api.OKHttpApi;
 import com.yl.zhy.bean.Item;
 import com.yl.zhy.bean.SubColumn;
 import com.yl.zhy.widget.BaseGridView;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -158,6 +160,11 @@ public class NewsJobsTest {
         final ViewPager pager = (ViewPager) node.findViewById(R.id.vp);
         TestServer.waitUntil("the tabs", () -> pager.getAdapter() != null);
         assertEquals(Arrays.asList("财务公开", "本村监控", "党务公开"), titles(pager));
+
+        // a failed request shows the error layout, as an unreadable answer does
+        OKHttpApi.BASE_URL = OKHttpApi.HTTP_FULL_HOST + "none/";
+        final Activity failed = Robolectric.buildActivity(PropagandaActivity.class, node.getIntent()).setup().get();
+        TestServer.waitUntil("the error layout", () -> failed.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -171,8 +178,11 @@ public class NewsJobsTest {
         cell(find(leaf.getWindow().getDecorView(), R.id.recyclerView), 0).performClick();
         Intent intent = shadowOf(leaf).getNextStartedActivity();
         assertEquals("930", intent.getStringExtra("active_id"));
-        Activity hall = Robolectric.buildActivity(ExhibitionHallActivity.class, intent).setup().get();
-        assertEquals(Arrays.asList("成果展：青山村茶园", "乡村振兴成果展开展"), rowTitles(hall, R.id.recyclerView));
+        ActivityController<ExhibitionHallActivity> hall = Robolectric.buildActivity(ExhibitionHallActivity.class, intent).setup();
+        assertEquals(Arrays.asList("成果展：青山村茶园", "乡村振兴成果展开展"), rowTitles(hall.get(), R.id.recyclerView));
+        // recreated, as on rotation: the restored list is kept and no second one is added
+        hall.recreate();
+        assertEquals(1, hall.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.frame).count());
     }
 
     @Test

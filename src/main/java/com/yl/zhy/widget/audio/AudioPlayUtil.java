@@ -89,7 +89,7 @@ public class AudioPlayUtil {
         stop();
     }
 
-    private void stop() {
+    public void stop() {
         mHandler.removeCallbacks(mCountDown);
         if (mPlayer != null) {
             mPlayer.release();
