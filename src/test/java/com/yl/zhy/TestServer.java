@@ -9,10 +9,13 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.yl.zhy.api.OKHttp;
 import com.yl.zhy.api.OKHttpApi;
 import com.yl.zhy.dialog.ThirdDialog;
 import com.yl.zhy.ui.LoginActivity;
 
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -24,8 +27,8 @@ import server.ZhyServer;
 /**
  * Shared set-up of the screen tests, as a rule: around each test the server stand-in (fresh seed
  * state) runs on a free port with the app's server and apps host pointed at it. Also waiting for
- * answers on the main looper, and two steps many tests take (logging in, picking a village in the
- * region dialog).
+ * answers on the main looper, and the steps many tests take (logging in, the same account signing
+ * in on another phone, picking a village in the region dialog).
  */
 public final class TestServer extends ExternalResource {
 
@@ -78,6 +81,26 @@ public final class TestServer extends ExternalResource {
         login.findViewById(R.id.btn_login).performClick();
         waitUntil("login to finish", login::isFinishing);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** The same account signs in on another phone, which makes this phone's token stale. */
+    public static void signInElsewhere(String phone, String pwd) {
+        final AtomicBoolean answered = new AtomicBoolean();
+        OKHttpApi.login(phone, pwd, new OKHttp() {
+            @Override
+            public void httpSuccess(Double code, Map map) {
+                answered.set(true);
+            }
+
+            @Override
+            public void httpFailure(int i, String str) {
+            }
+
+            @Override
+            public void httpPareException(String str) {
+            }
+        });
+        waitUntil("the other sign-in", answered::get);
     }
 
     /** In the region dialog a screen has just asked for, picks a town and then one of its villages. */

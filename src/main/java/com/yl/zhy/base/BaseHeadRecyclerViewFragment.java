@@ -252,13 +252,11 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
         public void httpSuccess(Double resultCode, Map map) {
             // 0 is the success code. resultCode is unboxed for the comparison.
             if (0 == resultCode) {
-                // Page 1 replaces columnList and builds a new adapter. An empty first page keeps
-                // the previous adapter.
+                // Page 1 replaces columnList and builds a new adapter over it, also for an empty
+                // first page, so the adapter always shows columnList.
                 if (mPage == 1) {
                     columnList = JsonUtils.getInstance().getHomeNewsList(map);
-                    if (columnList.size() > 0) {
-                        setBottomAdapter(columnList);
-                    }
+                    setBottomAdapter(columnList);
                     // The view fields are null after onDestroyView, and this response can arrive
                     // after that.
                     if (mRefreshLayout == null) {
@@ -274,7 +272,7 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
                     bottomAdapter.notifyDataSetChanged();
                     // A page of 11 or fewer items is treated as the last one. For example, 12
                     // items keeps load-more on, 11 turns it off. onRefresh turns it back on.
-                    if (list.size() <= 11) {
+                    if (list.size() <= 11 && mRefreshLayout != null) {
                         mRefreshLayout.setLoadmoreFinished(true);
                     }
                 }
@@ -282,11 +280,18 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishLoadmore(500);
                 }
+            } else {
+                // Any other code is handled as a failure.
+                httpFailure(resultCode.intValue(), null);
             }
         }
 
         @Override
         public void httpFailure(int statusCode, String responseStr) {
+            // A later page that failed is taken back, so the next load-more asks for it again.
+            if (mPage > 1) {
+                mPage--;
+            }
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishRefresh(500);
                 mRefreshLayout.finishLoadmore(500);
@@ -401,13 +406,15 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
     public void initBanner(List<BannerBean> beanList) {
         List<String> urlList = new ArrayList<String>();
         List<String> stringList = new ArrayList<String>();
-        // Entries without images are skipped. Carousel positions match mBeanList only while every
-        // entry has an image.
+        // Entries without images are skipped and dropped from mBeanList, so carousel positions
+        // keep matching mBeanList.
         for (int i = 0; i < beanList.size(); i++) {
             List<String> s_image = beanList.get(i).getPath();
             if (s_image.size() > 0) {
                 urlList.add(s_image.get(0));
                 stringList.add(beanList.get(i).getTitle());
+            } else {
+                mBeanList.remove(beanList.get(i));
             }
         }
         banner.update(urlList, stringList);

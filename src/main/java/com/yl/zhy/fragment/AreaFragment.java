@@ -51,12 +51,12 @@ public class AreaFragment extends BaseHeadRecyclerViewFragment {
         // mBeanList is set only by a successful grid response. Until then it is null.
         GridBean gridBean = mBeanList.get(position);
         // "yes" opens a sub-column list; any other value opens the content page directly. Both
-        // pass column "3939".
+        // pass this tab's column "4003".
         if ("yes".equals(gridBean.getHas_child())) {
             PageTransitionsUtils.jumpPropagandaActivity(mContext, PropagandaActivity.class,
-                    String.valueOf(gridBean.getId()), gridBean.getText(), "3939");
+                    String.valueOf(gridBean.getId()), gridBean.getText(), "4003");
         } else {
-            PageTransitionsUtils.jumpChildNodeContentActivity(mContext, gridBean.getId(), gridBean.getText(), "3939");
+            PageTransitionsUtils.jumpChildNodeContentActivity(mContext, gridBean.getId(), gridBean.getText(), "4003");
         }
     }
 

@@ -180,7 +180,7 @@ public class ExhibitionHallFragment extends BaseFragment implements OnRefreshLis
     private OKHttp mClickNumHandler = new OKHttp() {
         @Override
         public void httpSuccess(Double resultCode, Map map) {
-            // Any non-zero result code is ignored, leaving the views and spinners as they are.
+            // Any non-zero result code is handled as a failure.
             if(0.0==resultCode){
                 // The first page is parsed here only to pick the view: rows show the list, and an
                 // empty result shows the error layout with type 3.
@@ -209,6 +209,8 @@ public class ExhibitionHallFragment extends BaseFragment implements OnRefreshLis
                     }
                 }
                 mRefreshLayout.finishLoadmore(500);
+            } else {
+                httpFailure(resultCode.intValue(), null);
             }
         }
 

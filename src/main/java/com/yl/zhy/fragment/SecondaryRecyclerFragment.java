@@ -163,6 +163,11 @@ public class SecondaryRecyclerFragment extends BaseFragment implements OnRefresh
 
         @Override
         public void httpSuccess(Double resultCode, Map map) {
+            // The view fields are null after onDestroyView, and this response can arrive after
+            // that.
+            if (mRefreshLayout == null) {
+                return;
+            }
             // Unboxing resultCode means a null code throws. Only code 0 is parsed, and the result
             // replaces parentList entirely.
             if (0 == resultCode) {
@@ -180,12 +185,18 @@ public class SecondaryRecyclerFragment extends BaseFragment implements OnRefresh
                     mRefreshLayout.finishRefresh();
                 }
 
+            } else {
+                // Any other code is handled as a failure.
+                httpFailure(resultCode.intValue(), null);
             }
 
         }
 
         @Override
         public void httpFailure(int statusCode, String responseStr) {
+            if (mRefreshLayout == null) {
+                return;
+            }
             // After a network failure, load-more stays disabled until the next onRefresh turns it
             // back on.
             mErrorLayout.setErrorType(5);
@@ -195,6 +206,9 @@ public class SecondaryRecyclerFragment extends BaseFragment implements OnRefresh
 
         @Override
         public void httpPareException(String msg) {
+            if (mRefreshLayout == null) {
+                return;
+            }
             mErrorLayout.setErrorType(1);
             mRefreshLayout.finishRefresh();
             setControlView(false);

@@ -59,9 +59,9 @@ public class StreetFragment extends BaseHeadRecyclerViewFragment {
         // equals on the literal is null-safe. A null has_child takes the child-content branch.
         if ("yes".equals(gridBean.getHas_child())) {
             PageTransitionsUtils.jumpPropagandaActivity(mContext, PropagandaActivity.class,
-                    String.valueOf(gridBean.getId()), gridBean.getText(), "3939");
+                    String.valueOf(gridBean.getId()), gridBean.getText(), "3995");
         } else {
-            PageTransitionsUtils.jumpChildNodeContentActivity(mContext, gridBean.getId(), gridBean.getText(), "3939");
+            PageTransitionsUtils.jumpChildNodeContentActivity(mContext, gridBean.getId(), gridBean.getText(), "3995");
         }
     }
 

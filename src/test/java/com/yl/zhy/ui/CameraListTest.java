@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -60,8 +61,9 @@ public class CameraListTest {
         });
         layout(home);
         ((RecyclerView) home.findViewById(R.id.headRv)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        PropagandaActivity node = Robolectric.buildActivity(PropagandaActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<PropagandaActivity> nodeScreen = Robolectric.buildActivity(PropagandaActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        PropagandaActivity node = nodeScreen.get();
 
         final ViewPager pager = (ViewPager) node.findViewById(R.id.vp);
         TestServer.waitUntil("the tabs", () -> pager.getAdapter() != null);
@@ -102,6 +104,17 @@ public class CameraListTest {
         video.getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         assertEquals(View.GONE, page.findViewById(R.id.progress).getVisibility());
+
+        // the same account signs in on another phone: a refresh answered 20005 shows the error
+        TestServer.signInElsewhere("13800000001", "123456");
+        cameras.onRefresh(null);
+        final View error = cameras.getView().findViewById(R.id.error_layout);
+        TestServer.waitUntil("the error layout", () -> error.getVisibility() == View.VISIBLE);
+        // an answer that comes after the page has closed is dropped
+        cameras.onRefresh(null);
+        nodeScreen.destroy();
+        TestServer.waitUntil("the late answer", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.yl.zhy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +11,18 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.yl.zhy.AppContext;
 import com.yl.zhy.R;
 import com.yl.zhy.TestServer;
 import com.yl.zhy.adapter.BaseRecyclerAdapter;
+import com.yl.zhy.base.BaseHeadRecyclerViewFragment;
 import com.yl.zhy.bean.Item;
 import com.yl.zhy.bean.SubColumn;
 import com.yl.zhy.widget.BaseGridView;
@@ -153,6 +157,21 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void aHomePageRefreshedWithoutNewsShowsNone() {
+        Fragment villages = tab(main, R.id.tab_villages, 1);
+        final RecyclerView news = find(villages.getView(), R.id.headBottonRv);
+        // the user now follows 竹林村, which has no village news
+        UserManagerActivity profile = Robolectric.buildActivity(UserManagerActivity.class,
+                new Intent(main, UserManagerActivity.class).putExtra("INTENT_ENTITY", "show")).setup().get();
+        profile.findViewById(R.id.ll_region).performClick();
+        TestServer.pickVillage(0, 1);
+        profile.findViewById(R.id.btn_save).performClick();
+        TestServer.waitUntil("the save", profile::isFinishing);
+        ((BaseHeadRecyclerViewFragment) villages).onRefresh(null);
+        TestServer.waitUntil("no news", () -> news.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void aNodeWithChildrenShowsItsTabs() {
         Activity node = fromVillageGrid(0, PropagandaActivity.class);
         final ViewPager pager = (ViewPager) node.findViewById(R.id.vp);
@@ -191,6 +210,17 @@ public class NewsJobsTest {
         TestServer.waitUntil("21 rows", () -> ((BaseRecyclerAdapter<?>) rv.getAdapter()).getItems().size() == 21);
         cell(rv, 20).performClick();
         assertEquals("940", ((Item) shadowOf(tours).getNextStartedActivity().getSerializableExtra("INTENT_ENTITY")).getId());
+    }
+
+    @Test
+    public void listsAnsweredWithAnErrorCodeStopRefreshingAndShowTheError() {
+        Activity leaf = leaf();
+        cell(find(leaf.getWindow().getDecorView(), R.id.recyclerView), 0).performClick();
+        Intent hall = shadowOf(leaf).getNextStartedActivity();
+        // the same account signs in on another phone: this phone's requests are answered 20005
+        TestServer.signInElsewhere("13800000001", "123456");
+        errorShown(Robolectric.buildActivity(ChildNodeContentActivity.class, leaf.getIntent()).setup().get());
+        errorShown(Robolectric.buildActivity(ExhibitionHallActivity.class, hall).setup().get());
     }
 
     // ---- helpers ----
@@ -296,6 +326,14 @@ public class NewsJobsTest {
 
     private Activity leaf() {
         return fromVillageGrid(1, ChildNodeContentActivity.class);
+    }
+
+    /** The list's error layout is shown and its refresh spinner has stopped. */
+    private static void errorShown(Activity list) {
+        final View error = list.findViewById(R.id.error_layout);
+        TestServer.waitUntil("the error layout", () -> error.getVisibility() == View.VISIBLE);
+        ViewGroup refresh = (ViewGroup) list.findViewById(R.id.refreshLayout);
+        assertFalse(((SwipeRefreshLayout) refresh.getChildAt(0)).isRefreshing());
     }
 
     private static List<String> rowTitles(Activity list, int id) {
