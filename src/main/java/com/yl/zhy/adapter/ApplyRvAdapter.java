@@ -67,6 +67,11 @@ public class ApplyRvAdapter extends BaseRecyclerAdapter<Apply> implements BaseRe
             String[] arrayKeys = keywords.split(",");
             if (arrayKeys != null) {
                 int length = arrayKeys.length;
+                // All three labels are shown first, since a recycled row may have hidden them; the
+                // branches below hide the ones this item does not fill.
+                mHolder.mTvApplyKeyWord1.setVisibility(View.VISIBLE);
+                mHolder.mTvApplyKeyWord2.setVisibility(View.VISIBLE);
+                mHolder.mTvApplyKeyWord3.setVisibility(View.VISIBLE);
                 if (length == 1) {
                     mHolder.mTvApplyKeyWord1.setText(arrayKeys[0]);
                     mHolder.mTvApplyKeyWord2.setVisibility(View.GONE);

@@ -53,10 +53,12 @@ public class CommentRvAdapter extends BaseRecyclerAdapter<Comment> implements Ba
         // Every row passes the same value 4, so all comments show the same source text.
         PlatfromUtil.setPlatFromString(viewHolder.from, 4);
         String photo = item.getPhoto();
-        // The avatar is requested only when a photo path is present. Otherwise the avatar view is
-        // not touched in this bind.
+        // The avatar is requested only when a photo path is present. Otherwise the default avatar is
+        // loaded, so a recycled row does not keep another commenter's photo.
         if (!StringUtils.isEmpty(photo)) {
             ImageManager.getInstance().loadImage(mContext,item.getPhoto(),viewHolder.userFace);
+        } else {
+            ImageManager.getInstance().loadImage(mContext,R.drawable.wode_dengluzhuce,viewHolder.userFace);
         }
     }
 

@@ -44,8 +44,10 @@ public class GridColumnAdapter extends CommonAdapter<GridNewsFragmentBean> {
         holder.setText(R.id.bottom_tv, item.getTitle());
         item.getType();
         // Comment count, like count and id must all be non-null for the comment and like areas to
-        // be filled and wired. If any one is null, both areas are hidden.
+        // be shown, filled and wired. If any one is null, both areas are hidden.
         if (item.getComment_count() != null && item.getUp_thumbs() != null && item.getId() != null) {
+            holder.setVisible(R.id.ll_comment, true);
+            holder.setVisible(R.id.ll_fabulous, true);
             holder.setText(R.id.tv_bottom_comment, item.getComment_count());
             holder.setText(R.id.tv_bottom_sender, item.getUp_thumbs());
 
@@ -68,8 +70,8 @@ public class GridColumnAdapter extends CommonAdapter<GridNewsFragmentBean> {
             holder.setVisible(R.id.ll_comment, false);
             holder.setVisible(R.id.ll_fabulous, false);
         }
-        // The image is handled after the counts. Its view is only changed when the item has at
-        // least one image path.
+        // The image is handled after the counts. Its view is shown when the item has at least one
+        // image path and hidden otherwise.
         editPhoto(holder, item);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,11 +96,13 @@ public class GridColumnAdapter extends CommonAdapter<GridNewsFragmentBean> {
      */
     public void editPhoto(ViewHolder holder, GridNewsFragmentBean item) {
         // Only the first entry of icon_path is loaded. video_src_null is passed as the fallback
-        // drawable, and bottom_iv is made visible first.
+        // drawable, and bottom_iv is made visible first. Without an image path bottom_iv is hidden.
         List<String> sImage = (List<String>) item.getIcon_path();
         if (sImage != null && sImage.size() > 0) {
             holder.getView(R.id.bottom_iv).setVisibility(View.VISIBLE);
             ImageManager.getInstance().loadImage(mContext, sImage.get(0), R.drawable.video_src_null, (ImageView) holder.getView(R.id.bottom_iv));
+        } else {
+            holder.getView(R.id.bottom_iv).setVisibility(View.GONE);
         }
     }
 }

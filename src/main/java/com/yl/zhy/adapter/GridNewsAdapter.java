@@ -45,7 +45,7 @@ public class GridNewsAdapter extends BaseRecyclerAdapter<GridNewsFragmentBean> i
         mHolder.item_source.setText(item.getTitle());
         // Each count is a fixed label followed by the value as Java string concatenation renders
         // it. For example, 12 becomes "点击量12", and a null value becomes "点击量null".
-        mHolder.comment_count.setText("评论"+item.getClick_num());
+        mHolder.comment_count.setText("评论"+item.getComment_count());
         mHolder.click_count.setText("点击量"+item.getClick_num());
 
     }

@@ -85,11 +85,13 @@ public class HeadBottomAdapter extends CommonAdapter<NewsBean> implements TxVide
             mVideoPlayer.setLayoutParams(params);
             holder.setText(R.id.video_bottom_tv, item.getTitle());
             ImageView img = holder.getView(R.id.video_bottom_iv);
-                // getIcon_path() must not be null. An empty list loads nothing.
+                // getIcon_path() must not be null. An empty list loads nothing and hides the image.
                 List<String> strings = item.getIcon_path();
                 if (strings.size() > 0) {
                     String sImage = strings.get(0);
                     ImageManager.getInstance().loadImage(mContext, sImage, img);
+                } else {
+                    img.setVisibility(View.GONE);
                 }
                 int width = img.getContext().getResources().getDisplayMetrics().widthPixels;
                 int height = (int) (width * 0.5);
@@ -133,12 +135,13 @@ public class HeadBottomAdapter extends CommonAdapter<NewsBean> implements TxVide
             holder.setVisible(R.id.video_layout, false);
             editPhoto(holder, item);
 
-            // Monitor rows hide the comment and like counts. Each setVisible returns the holder,
-            // which allows chaining.
+            // Monitor rows hide the comment and like counts and the time. Each setVisible returns
+            // the holder, which allows chaining.
             holder.setVisible(R.id.tv_bottom_comment, false)
                     .setVisible(R.id.tv_bottom_sender, false)
                     .setVisible(R.id.img_bottom_comment, false)
-                    .setVisible(R.id.img_bottom_sender, false);
+                    .setVisible(R.id.img_bottom_sender, false)
+                    .setVisible(R.id.tv_bottom_time, false);
 
             holder.setText(R.id.bottom_tv, item.getTitle());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -151,6 +154,12 @@ public class HeadBottomAdapter extends CommonAdapter<NewsBean> implements TxVide
             holder.setVisible(R.id.layout, true);
             holder.setVisible(R.id.video_layout, false);
             editPhoto(holder, item);
+            // A recycled monitor or video row has hidden the counts, icons and time.
+            holder.setVisible(R.id.tv_bottom_comment, true)
+                    .setVisible(R.id.tv_bottom_sender, true)
+                    .setVisible(R.id.img_bottom_comment, true)
+                    .setVisible(R.id.img_bottom_sender, true)
+                    .setVisible(R.id.tv_bottom_time, true);
             holder.setText(R.id.tv_bottom_sender, item.getUp_thumbs());
             holder.setText(R.id.bottom_tv, item.getTitle())
                     .setText(R.id.tv_bottom_comment, item.getComment_count())
@@ -195,7 +204,7 @@ public class HeadBottomAdapter extends CommonAdapter<NewsBean> implements TxVide
     }
 
     /**
-     * Only makes bottom_iv visible when there is at least one icon. Nothing here hides it.
+     * Makes bottom_iv visible when there is at least one icon, and hides it when there is none.
      */
     public void editPhoto(ViewHolder holder, NewsBean item) {
         List<String> strings = item.getIcon_path();
@@ -203,6 +212,8 @@ public class HeadBottomAdapter extends CommonAdapter<NewsBean> implements TxVide
             String sImage = strings.get(0);
             holder.getView(R.id.bottom_iv).setVisibility(View.VISIBLE);
             ImageManager.getInstance().loadImage(mContext, sImage, (ImageView) holder.getView(R.id.bottom_iv));
+        } else {
+            holder.getView(R.id.bottom_iv).setVisibility(View.GONE);
         }
     }
 
@@ -257,11 +268,12 @@ public class HeadBottomAdapter extends CommonAdapter<NewsBean> implements TxVide
     // 弹出分享框
     private void showShare() {
 
-        // The dialog and its content are created only on the first call. Later calls show the same
-        // content again.
+        // The dialog is created only on the first call. Its content is set on every call, from the
+        // video item last bound at that time.
         if (shareDialog == null) {
             // mContext must be an Activity, or this cast throws.
             shareDialog = new ShareDialog((Activity) mContext, R.layout.dialog_share);
+        }
             if (newsBean != null) {
                 if (newsBean.getIcon_path().size() > 0) {
                     // Links to the video path, or to the id when the path is null. The thumbnail
@@ -278,7 +290,6 @@ public class HeadBottomAdapter extends CommonAdapter<NewsBean> implements TxVide
             } else {
                 Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_LONG).show();
             }
-        }
 
         shareDialog.show();
     }

@@ -45,9 +45,11 @@ public class ILoveVillageRvAdapter extends BaseRecyclerAdapter<BannerBean> imple
         mViewHolder.time.setText(time);
         // 判断是否有图片
         if (image.size() > 0) {
-            // The image is shown only when there is one. Nothing here hides it again.
+            // The image is shown only when there is one, and hidden otherwise.
             mViewHolder.imageView.setVisibility(View.VISIBLE);
             ImageManager.getInstance().loadImage(mContext, image.get(0), mViewHolder.imageView);
+        } else {
+            mViewHolder.imageView.setVisibility(View.GONE);
         }
 
     }

@@ -71,9 +71,9 @@ public class ItemRvAdapter extends BaseRecyclerAdapter<Item> implements
 		        viewHolder.item_image_layout.setVisibility(View.GONE);
 		}else{
 			ViewGroup.LayoutParams params = viewHolder.mRelativeLayout1.getLayoutParams();
-			// This is the content width of the first cell. getWidth() is 0 until that view has
-			// been laid out, so on a first bind only the padding counts toward the height.
-			int width = viewHolder.mRelativeLayout1.getWidth() - viewHolder.mRelativeLayout1.getPaddingLeft()
+			// This is the content width of the first cell, taken from a third of the screen width,
+			// since the cell itself has no width until it has been laid out.
+			int width = mContext.getResources().getDisplayMetrics().widthPixels / 3 - viewHolder.mRelativeLayout1.getPaddingLeft()
 					- viewHolder.mRelativeLayout1.getPaddingRight();
 			// The three-image strip is the default. The fewer-than-three branch below switches to
 			// the large or right layout.

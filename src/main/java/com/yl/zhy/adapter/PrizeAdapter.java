@@ -75,9 +75,9 @@ public class PrizeAdapter extends BaseAdapter {
         	mHolder.mTvQuestionContext.setVisibility(View.GONE);
         }
         List<PrizeAnswer> prizeAnswerList = prize.getData();
+        // Clears options left by a recycled row before adding this question's options.
+        mHolder.mLLAnswerContainer.removeAllViews();
         if(prizeAnswerList !=null && prizeAnswerList.size()>0){
-        	// Clears options left by a recycled row before adding this question's options.
-        	mHolder.mLLAnswerContainer.removeAllViews();
         	int size = prizeAnswerList.size();
         	for(int a = 0;a<size;a++){
 				final int prizeAnswerSelectPosition=a;

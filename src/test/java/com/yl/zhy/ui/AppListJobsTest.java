@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.yl.zhy.R;
 import com.yl.zhy.TestServer;
+import com.yl.zhy.adapter.BaseRecyclerAdapter;
 import com.yl.zhy.api.OKHttpApi;
 import com.yl.zhy.util.PageTransitionsUtils;
 
@@ -69,6 +70,13 @@ public class AppListJobsTest {
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals("http://" + OKHttpApi.HOST + "/uploads/apps/cunwu.apk",
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+
+        // a row that showed the two keywords of 农技宝 shows three for 村务通
+        BaseRecyclerAdapter<?> rows = (BaseRecyclerAdapter<?>) apps.getAdapter();
+        RecyclerView.ViewHolder reused = rows.createViewHolder(apps, 0);
+        rows.bindViewHolder(reused, 2);
+        rows.bindViewHolder(reused, 1);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.tv_applyKeyWord_3).getVisibility());
     }
 
     @Test

@@ -15,14 +15,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.yl.zhy.AppContext;
 import com.yl.zhy.R;
 import com.yl.zhy.TestServer;
 import com.yl.zhy.adapter.BaseRecyclerAdapter;
+import com.yl.zhy.adapter.GridColumnAdapter;
+import com.yl.zhy.adapter.HeadBottomAdapter;
+import com.yl.zhy.bean.GridNewsFragmentBean;
 import com.yl.zhy.bean.Item;
+import com.yl.zhy.bean.NewsBean;
 import com.yl.zhy.bean.SubColumn;
 import com.yl.zhy.widget.BaseGridView;
 import com.yl.zhy.widget.RecyclerRefreshLayout;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,6 +96,15 @@ public class NewsJobsTest {
         ((RecyclerRefreshLayout) rv.getParent()).onRefresh();
         TestServer.waitUntil("page 1 again, counted by the server", () -> rows.getItems().size() == 20
                 && "42".equals(find(rows.getItems(), "901").getClick_num()));
+
+        // a row of three pictures, bound before it is laid out, gives its picture cells a height
+        String pic = find(rows.getItems(), "901").getImglists().get(0);
+        Item three = new Item();
+        three.setImglists(Arrays.asList(pic, pic, pic));
+        rows.addAll(Arrays.asList(three));
+        RecyclerView.ViewHolder fresh = rows.createViewHolder(rv, 0);
+        rows.bindViewHolder(fresh, rows.getItems().indexOf(three) + 1);
+        assertTrue(fresh.itemView.findViewById(R.id.item_image_0_relative).getLayoutParams().height > 0);
     }
 
     @Test
@@ -153,6 +169,20 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void aHomePageRowLastBoundToAMonitorShowsItsNewsItemsCountsAndNoOldPicture() {
+        RecyclerView rv = find(tab(main, R.id.tab_villages, 1).getView(), R.id.headBottonRv);
+        CommonAdapter<?> rows = (CommonAdapter<?>) rv.getAdapter();
+        ViewHolder row = rows.createViewHolder(rv, 0);
+        new HeadBottomAdapter(main, Arrays.asList(new Gson().fromJson(
+                "{'id':'903','type':'监控','typeid':'2','title':'青山村村口实时画面','icon_path':['uploads/pic/903.jpg']}",
+                NewsBean.class))).bindViewHolder(row, 0);
+        rows.bindViewHolder(row, 0);
+        assertEquals("乡村振兴成果展开展", text(row.itemView, R.id.bottom_tv));
+        assertEquals(View.VISIBLE, row.getView(R.id.tv_bottom_comment).getVisibility());
+        assertEquals(View.GONE, row.getView(R.id.bottom_iv).getVisibility());
+    }
+
+    @Test
     public void aNodeWithChildrenShowsItsTabs() {
         Activity node = fromVillageGrid(0, PropagandaActivity.class);
         final ViewPager pager = (ViewPager) node.findViewById(R.id.vp);
@@ -162,7 +192,19 @@ public class NewsJobsTest {
 
     @Test
     public void aNodeWithoutChildrenShowsItsList() {
-        assertEquals(Arrays.asList("乡村振兴成果展开展", "青山村文化礼堂落成"), rowTitles(leaf(), R.id.recyclerView));
+        Activity leaf = leaf();
+        assertEquals(Arrays.asList("乡村振兴成果展开展", "青山村文化礼堂落成"), rowTitles(leaf, R.id.recyclerView));
+
+        // a row that showed an item without counts shows the next item's counts, then no picture for an item without
+        RecyclerView rv = find(leaf.getWindow().getDecorView(), R.id.recyclerView);
+        CommonAdapter<?> rows = (CommonAdapter<?>) rv.getAdapter();
+        ViewHolder row = rows.createViewHolder(rv, 0);
+        new GridColumnAdapter(leaf, Arrays.asList(new Gson().fromJson("{'id':'930','title':'成果展'}",
+                GridNewsFragmentBean.class))).bindViewHolder(row, 0);
+        rows.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.getView(R.id.ll_comment).getVisibility());
+        rows.bindViewHolder(row, 0);
+        assertEquals(View.GONE, row.getView(R.id.bottom_iv).getVisibility());
     }
 
     @Test
@@ -191,6 +233,12 @@ public class NewsJobsTest {
         TestServer.waitUntil("21 rows", () -> ((BaseRecyclerAdapter<?>) rv.getAdapter()).getItems().size() == 21);
         cell(rv, 20).performClick();
         assertEquals("940", ((Item) shadowOf(tours).getNextStartedActivity().getSerializableExtra("INTENT_ENTITY")).getId());
+
+        // a row that showed the picture of 我爱我村's item hides it for a tour without pictures
+        RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, 0);
+        ((BaseRecyclerAdapter<?>) find(village.getWindow().getDecorView(), R.id.rv).getAdapter()).bindViewHolder(row, 0);
+        ((BaseRecyclerAdapter<?>) rv.getAdapter()).bindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.bottom_iv).getVisibility());
     }
 
     // ---- helpers ----

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.yl.zhy.R;
@@ -65,6 +66,34 @@ public class ReleaseCommentActivityTest {
         list.scrollBy(0, 100000);
         TestServer.waitUntil("the second page", () -> rows.getItems().size() == 25);
         assertEquals("希望早点发种子", rows.getItem(24).getComment());
+    }
+
+    @Test
+    public void aRowThatShowedAPhotoShowsTheDefaultFaceForACommenterWithout() {
+        // 王五 (logged in) has no photo, 张三 has one; the list shows 张三's later comment first
+        comment("902");
+        TestServer.logIn("13800000001", "123456");
+        comment("902");
+        Item item = new Item();
+        item.setId("902");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseCommentActivity.class)
+                .putExtra("INTENT_ENTITY", item);
+        ReleaseCommentActivity activity = Robolectric.buildActivity(ReleaseCommentActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv);
+        final BaseRecyclerAdapter<Comment> rows = (BaseRecyclerAdapter<Comment>) list.getAdapter();
+        TestServer.waitUntil("the comments", () -> rows.getItems().size() == 2);
+
+        RecyclerView.ViewHolder row = rows.createViewHolder(list, 0);
+        rows.bindViewHolder(row, 0);
+        rows.bindViewHolder(row, 1);
+        final ImageView face = (ImageView) row.itemView.findViewById(R.id.iv_avatar);
+        TestServer.waitUntil("the default face", () -> face.getDrawable() != null);
+    }
+
+    private static void comment(String id) {
+        final Sent sent = new Sent();
+        OKHttpApi.submitItemComment(id, "好", sent);
+        TestServer.waitUntil("the comment", () -> sent.code != null);
     }
 
     private static class Sent extends OKHttp {
