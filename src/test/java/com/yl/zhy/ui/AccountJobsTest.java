@@ -14,16 +14,12 @@ import android.widget.TextView;
 import com.yl.zhy.AppContext;
 import com.yl.zhy.R;
 import com.yl.zhy.TestServer;
-import com.yl.zhy.api.OKHttp;
-import com.yl.zhy.api.OKHttpApi;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -189,23 +185,7 @@ public class AccountJobsTest {
     @Test
     public void meTabSendsAStaleLoginToLoginActivity() {
         final MainActivity main = mainAs("13800000001", "123456");
-        // the same account signs in on another phone, which makes this phone's token stale
-        final AtomicBoolean answered = new AtomicBoolean();
-        OKHttpApi.login("13800000001", "123456", new OKHttp() {
-            @Override
-            public void httpSuccess(Double code, Map map) {
-                answered.set(true);
-            }
-
-            @Override
-            public void httpFailure(int i, String str) {
-            }
-
-            @Override
-            public void httpPareException(String str) {
-            }
-        });
-        TestServer.waitUntil("the other sign-in", answered::get);
+        TestServer.signInElsewhere("13800000001", "123456");
 
         meTab(main);
         TestServer.waitUntil("LoginActivity", () -> shadowOf(main).peekNextStartedActivity() != null);
