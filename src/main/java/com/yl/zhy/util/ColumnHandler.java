@@ -75,15 +75,15 @@ public class ColumnHandler {
         AppContext.getInstance().setUserColumnList(userColumnList);
         AppContext.getInstance().setOtherColumnList(otherColumnList);
 
-        ListEntity<Column> uLe = new ListEntity<>();
-        uLe.setList(userColumnList);
-        ListEntity<Column> oLe = new ListEntity<>();
-        oLe.setList(otherColumnList);
+        ListEntity<Column> userColumns = new ListEntity<>();
+        userColumns.setList(userColumnList);
+        ListEntity<Column> otherColumns = new ListEntity<>();
+        otherColumns.setList(otherColumnList);
 
         // Each list is cached under its own key. Readers must use the same USER_COLUMN and
         // OTHER_COLUMN names.
-        CacheManager.saveObject(context, uLe, "USER_COLUMN");
-        CacheManager.saveObject(context, oLe, "OTHER_COLUMN");
+        CacheManager.saveObject(context, userColumns, "USER_COLUMN");
+        CacheManager.saveObject(context, otherColumns, "OTHER_COLUMN");
     }
 
 }
