@@ -26,7 +26,7 @@ public class BorderTextView extends AppCompatTextView {
 
     private Context mContext;
 
-    private int sroke_width = 1;
+    private int strokeWidth = 1;
 
     public BorderTextView(Context context) {
         this(context, null);
@@ -42,7 +42,7 @@ public class BorderTextView extends AppCompatTextView {
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BorderTextView);
         borderColorResId = typedArray.getResourceId(0, UN_DEFINED);
-        sroke_width = typedArray.getDimensionPixelOffset(1, sroke_width);
+        strokeWidth = typedArray.getDimensionPixelOffset(1, strokeWidth);
         typedArray.recycle();
     }
 
@@ -56,7 +56,7 @@ public class BorderTextView extends AppCompatTextView {
     }
 
     /**
-     * Lines are inset by sroke_width so the right and bottom edges fall inside the view. With
+     * Lines are inset by strokeWidth so the right and bottom edges fall inside the view. With
      * width 100, the right line sits at x = 99. A new Paint has stroke width 0, which draws a
      * one-pixel hairline.
      */
@@ -64,13 +64,13 @@ public class BorderTextView extends AppCompatTextView {
         Paint paint = new Paint();
         paint.setColor(color);
         //上
-        canvas.drawLine(0, 0, getWidth() - sroke_width, 0, paint);
+        canvas.drawLine(0, 0, getWidth() - strokeWidth, 0, paint);
         //左
-        canvas.drawLine(0, 0, 0, getHeight() - sroke_width, paint);
+        canvas.drawLine(0, 0, 0, getHeight() - strokeWidth, paint);
         //右
-        canvas.drawLine(getWidth() - sroke_width, 0, getWidth() - sroke_width, getHeight() - sroke_width, paint);
+        canvas.drawLine(getWidth() - strokeWidth, 0, getWidth() - strokeWidth, getHeight() - strokeWidth, paint);
         //下
-        canvas.drawLine(0, getHeight() - sroke_width, getWidth() - sroke_width, getHeight() - sroke_width, paint);
+        canvas.drawLine(0, getHeight() - strokeWidth, getWidth() - strokeWidth, getHeight() - strokeWidth, paint);
 
     }
 }
