@@ -41,8 +41,8 @@ public class BorderTextView extends AppCompatTextView {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BorderTextView);
-        borderColorResId = typedArray.getResourceId(0, UN_DEFINED);
-        strokeWidth = typedArray.getDimensionPixelOffset(1, strokeWidth);
+        borderColorResId = typedArray.getResourceId(R.styleable.BorderTextView_btv_borderColor, UN_DEFINED);
+        strokeWidth = typedArray.getDimensionPixelOffset(R.styleable.BorderTextView_btv_borderWidth, strokeWidth);
         typedArray.recycle();
     }
 
