@@ -16,8 +16,8 @@ public class GuideViewUtils {
     public static View getView(Context context, String text) {
         // No parent is given, so the caller attaches the view. The layout must contain tv_text.
         View view = View.inflate(context, R.layout.guide_view, null);
-        TextView mTvText = (TextView) view.findViewById(R.id.tv_text);
-        mTvText.setText(text);
+        TextView textView = (TextView) view.findViewById(R.id.tv_text);
+        textView.setText(text);
         return view;
     }
 }
