@@ -2,6 +2,7 @@ package com.yl.zhy.util;
 
 import android.app.Activity;
 
+import com.yl.zhy.api.HttpResultCode;
 import com.yl.zhy.api.JsonUtils;
 import com.yl.zhy.api.OKHttp;
 import com.yl.zhy.api.OKHttpApi;
@@ -36,9 +37,9 @@ public class DictDataManager {
         OKHttpApi.getRegionData(ROOT_REGION_ID, new OKHttp() {
             @Override
             public void httpSuccess(Double resultCode, Map map) {
-                if (0 == resultCode) {
+                if (HttpResultCode.SUCCESS_CODE == resultCode) {
                     openDialog(activity, JsonUtils.getInstance().getRegionData(map), listener);
-                } else if (20013 == resultCode) {
+                } else if (HttpResultCode.NO_DATA_CODE == resultCode) {
                     UIHelper.showToast(activity, "没有查询到相关数据!");
                 } else {
                     UIHelper.showToast(activity, "查询数据失败!");
