@@ -104,7 +104,7 @@ public class CommentBar {
     /**
      * Shows the item as liked.
      */
-    public void setmFavView() {
+    public void showLiked() {
         mFavView.setText(R.string.comment_bar_liked);
         mFavView.setTextColor(mRootView.getResources().getColor(R.color.colorAccent));
     }

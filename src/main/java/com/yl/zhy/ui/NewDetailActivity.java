@@ -84,7 +84,7 @@ public class NewDetailActivity extends BaseActivity {
             mDelegation.hideCommentDialog();
             if (resultCode.doubleValue() == 0) {
                 UIHelper.showToast(mContext, "点赞成功!");
-                mDelegation.setmFavView();
+                mDelegation.showLiked();
             } else {
                 UIHelper.showToast(mContext, "点赞失败,您已经赞过了!");
             }

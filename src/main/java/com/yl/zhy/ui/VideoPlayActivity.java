@@ -121,7 +121,7 @@ public class VideoPlayActivity extends BasePlayActivity {
             // already-liked item.
             if (resultCode == 0.0) {
                 UIHelper.showToast(mContext, "点赞成功!");
-                mDelegation.setmFavView();
+                mDelegation.showLiked();
             } else {
                 UIHelper.showToast(mContext, "点赞失败,您已经赞过了!");
             }
