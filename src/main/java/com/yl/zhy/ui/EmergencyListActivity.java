@@ -66,7 +66,7 @@ public class EmergencyListActivity extends BaseRecyclerViewActivity<Emergency> {
                         .newInstance(this)
                         .setTargetView(mTvMenu)
                         .setCustomGuideView(GuideViewUtils.getView(this, "发布应急广播"))
-                        .setDirction(GuideView.Direction.LEFT_BOTTOM)
+                        .setDirection(GuideView.Direction.LEFT_BOTTOM)
                         .setShape(GuideView.MyShape.CIRCULAR)
                         .setBgColor(getResources().getColor(R.color.shadow))
                         .setOnclickListener(new GuideView.OnClickCallback() {

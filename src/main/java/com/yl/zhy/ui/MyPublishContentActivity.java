@@ -84,7 +84,7 @@ public class MyPublishContentActivity extends BaseRecyclerViewActivity<MyPublish
             mGuideView = GuideView.Builder.newInstance(this)
                     .setTargetView(mTvMenu)
                     .setCustomGuideView(GuideViewUtils.getView(this, "发布栏目消息"))
-                    .setDirction(GuideView.Direction.LEFT_BOTTOM)
+                    .setDirection(GuideView.Direction.LEFT_BOTTOM)
                     .setShape(GuideView.MyShape.CIRCULAR)   // 设置圆形显示区域
                     .setBgColor(getResources().getColor(R.color.shadow))
                     .setOnclickListener(new GuideView.OnClickCallback() {
