@@ -102,7 +102,7 @@ public class EmergencyContentActivity extends BaseActivity {
                 }
 
                 @Override
-                public void starPlay() {
+                public void startPlay() {
                     mImgAudioVolume.setBackgroundDrawable(drawable);
                     drawable.start();
                 }

@@ -19,7 +19,7 @@ public class AudioPlayUtil {
     public interface OnPlayListener {
         void stopPlay();
 
-        void starPlay();
+        void startPlay();
     }
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -58,7 +58,7 @@ public class AudioPlayUtil {
                 mDuration = mp.getDuration();
                 mp.start();
                 if (mOnPlayListener != null) {
-                    mOnPlayListener.starPlay();
+                    mOnPlayListener.startPlay();
                 }
                 mCountDown.run();
             }
