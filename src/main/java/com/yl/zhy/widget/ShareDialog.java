@@ -191,7 +191,7 @@ public class ShareDialog {
      * @param iconId
      * @param count
      */
-    public void setLickIconAndCount(@DrawableRes int iconId, String count) {
+    public void setLikeIconAndCount(@DrawableRes int iconId, String count) {
         if (mIvLike != null) {
             mIvLike.setImageResource(iconId);
         }
