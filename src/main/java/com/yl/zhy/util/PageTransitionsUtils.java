@@ -82,9 +82,9 @@ public class PageTransitionsUtils {
      * 跳转至文章、图文详情界面
      * @param context
      * @param item
-     * @param showCommnet
+     * @param showComment
      */
-    public static void jumpPhotoContentDetailView(Context context, Item item, boolean showCommnet) {
+    public static void jumpPhotoContentDetailView(Context context, Item item, boolean showComment) {
         Intent intent = new Intent(context, NewDetailActivity.class);
         // Images from path are appended only when contents has no <img tag and path is non-empty.
         // For example, contents "text" with path [a, b] becomes text followed by two centered img
@@ -102,7 +102,7 @@ public class PageTransitionsUtils {
         }
         // A null item is still passed on, with the image step skipped.
         intent.putExtra("INTENT_ENTITY", item);
-        intent.putExtra("INTENT_BOOLEAN", showCommnet);
+        intent.putExtra("INTENT_BOOLEAN", showComment);
         context.startActivity(intent);
     }
 
@@ -170,15 +170,15 @@ public class PageTransitionsUtils {
      * 跳转至详情页界面
      * @param context
      * @param item
-     * @param showCommnet
+     * @param showComment
      */
-    public static void jumpItemDetailView(Context context, Item item, boolean showCommnet) {
+    public static void jumpItemDetailView(Context context, Item item, boolean showComment) {
         // Dispatch by typeid:
         String itemType = item.getTypeid();
         // "1"/"3" open the article view; "4" the photo grid; "5" a consult; "2" a monitor; "7"/"8"
         // video; "6" prize; "9" a dynamic list. Any other value, including null, does nothing.
         if ("1".equals(itemType) || "3".equals(itemType)) {
-            jumpPhotoContentDetailView(context, item, showCommnet);
+            jumpPhotoContentDetailView(context, item, showComment);
         } else if ("4".equals(itemType)) {
             jumpPhotoGridConsultView(context, item);
         } else if ("5".equals(itemType)) {
