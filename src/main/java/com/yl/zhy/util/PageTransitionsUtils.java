@@ -109,46 +109,46 @@ public class PageTransitionsUtils {
     /**
      * 跳转至图说新闻界面
      * @param context
-     * @param object
+     * @param item
      */
-    public static void jumpPhotoGridConsultView(Context context, Item object) {
+    public static void jumpPhotoGridConsultView(Context context, Item item) {
         Intent intent = new Intent(context, PhotoGridConsultActivity.class);
         // The item goes through unchanged. There is no image appending here, unlike the article
         // view.
-        intent.putExtra("INTENT_ENTITY", object);
+        intent.putExtra("INTENT_ENTITY", item);
         context.startActivity(intent);
     }
 
     /**
      * 跳转至咨电界面
      * @param context
-     * @param object
+     * @param consult
      */
-    public static void jumpNoPhotoConsultDetailView(Context context, Consult object) {
+    public static void jumpNoPhotoConsultDetailView(Context context, Consult consult) {
         Intent intent = new Intent(context, ConsultActivity.class);
-        intent.putExtra("INTENT_ENTITY", object);
+        intent.putExtra("INTENT_ENTITY", consult);
         context.startActivity(intent);
     }
 
     /**
      * 跳转至监控界面
      * @param context
-     * @param object
+     * @param item
      */
-    public static void jumpMonitorPlayDetailView(Context context, Item object) {
-        MonitorPlayActivity.start(context, object.getPlat_code(), "http://203.0.113.10/msp", "app_user", "YOUR_VIDEO_PASSWORD");
+    public static void jumpMonitorPlayDetailView(Context context, Item item) {
+        MonitorPlayActivity.start(context, item.getPlat_code(), "http://203.0.113.10/msp", "app_user", "YOUR_VIDEO_PASSWORD");
     }
 
     /**
      * 跳转至视频展播界面
      * @param context
-     * @param object
+     * @param item
      */
-    public static void jumpVideoPlayDetailView(Context context, Item object) {
+    public static void jumpVideoPlayDetailView(Context context, Item item) {
         Intent intent = new Intent(context, VideoPlayActivity.class);
         // VideoPlayActivity reads this Item back and uses its fields straight away in initBundle,
-        // so object must not be null.
-        intent.putExtra("INTENT_ENTITY", object);
+        // so item must not be null.
+        intent.putExtra("INTENT_ENTITY", item);
         context.startActivity(intent);
     }
 
