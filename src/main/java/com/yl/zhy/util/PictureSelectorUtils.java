@@ -65,29 +65,29 @@ public class PictureSelectorUtils {
     /**
      * 初始化图片选择器
      */
-    public GridImageAdapter initPictureSelector(Activity activity, RecyclerView rVView,
+    public GridImageAdapter initPictureSelector(Activity activity, RecyclerView recyclerView,
                                                 GridImageAdapter.onAddPicClickListener onAddClickListener) {
         // A grid of 4 columns. The fully-sized layout manager lets the grid sit inside a scrolling
         // parent.
         FullyGridLayoutManager picManager = new FullyGridLayoutManager(activity, 4, GridLayoutManager.VERTICAL, false);
-        rVView.setLayoutManager(picManager);
+        recyclerView.setLayoutManager(picManager);
         GridImageAdapter adapter = new GridImageAdapter(activity, onAddClickListener);
         adapter.setSelectMax(5);
-        rVView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         return adapter;
     }
 
     /**
      * 初始化视频选择器
      */
-    public GridImageAdapter initVideoSelector(Activity activity, RecyclerView rVView,
+    public GridImageAdapter initVideoSelector(Activity activity, RecyclerView recyclerView,
                                               GridImageAdapter.onAddPicClickListener onAddClickListener) {
         FullyGridLayoutManager videoManager = new FullyGridLayoutManager(activity, 4, GridLayoutManager.VERTICAL, false);
-        rVView.setLayoutManager(videoManager);
+        recyclerView.setLayoutManager(videoManager);
         GridImageAdapter adapter = new GridImageAdapter(activity, onAddClickListener);
         // Kept at 1 to match the single-selection video picker.
         adapter.setSelectMax(1);
-        rVView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         return adapter;
     }
 }
