@@ -224,8 +224,8 @@ public class JsonUtils {
         adBean.setClick_num(StringUtils.getMapStr(adMap.get("click_num")));
         adBean.setRelease_time(StringUtils.getMapStr(adMap.get("release_time")));
         adBean.setReview_msg(StringUtils.getMapStr(adMap.get("review_msg")));
-        adBean.setPath(StringUtils.getmap(adMap.get("path")));
-        adBean.setIcon_path(StringUtils.getmap(adMap.get("icon_path")));
+        adBean.setPath(StringUtils.getMapStrList(adMap.get("path")));
+        adBean.setIcon_path(StringUtils.getMapStrList(adMap.get("icon_path")));
         adBean.setComment_count(StringUtils.getMapStr(adMap.get("comment_count")));
         adBean.setTop_time(StringUtils.getMapStr(adMap.get("top_time")));
         adBean.setOperate_user_id(StringUtils.getMapStr(adMap.get("operate_user_id")));

@@ -45,7 +45,7 @@ public class StringUtils {
     /**
      * A JSON array of a parsed JSON map as a list of texts: null or a non-array gives an empty list.
      */
-    public static List<String> getmap(Object obj) {
+    public static List<String> getMapStrList(Object obj) {
         List<String> list = new ArrayList<String>();
         if (obj instanceof List) {
             for (Object o : (List<?>) obj) {
