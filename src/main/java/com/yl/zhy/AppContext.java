@@ -326,8 +326,8 @@ public class AppContext extends BaseApplication {
 		DisplayUtil.density = dm.density;
 		DisplayUtil.densityDPI = dm.densityDpi;
 		DisplayUtil.screenWidthPx = dm.widthPixels;
-		DisplayUtil.screenhightPx = dm.heightPixels;
+		DisplayUtil.screenHeightPx = dm.heightPixels;
 		DisplayUtil.screenWidthDip = DisplayUtil.px2dip(getApplicationContext(), dm.widthPixels);
-		DisplayUtil.screenHightDip = DisplayUtil.px2dip(getApplicationContext(), dm.heightPixels);
+		DisplayUtil.screenHeightDip = DisplayUtil.px2dip(getApplicationContext(), dm.heightPixels);
 	}
 }
