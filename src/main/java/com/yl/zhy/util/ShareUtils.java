@@ -145,18 +145,18 @@ public class ShareUtils {
 
 
     //分享微信好友
-    public void shareWechat(Activity activity,String article_id, String summary, String imageUrl) {
-        shareWe(activity, SendMessageToWX.Req.WXSceneSession, article_id, summary, imageUrl);
+    public void shareWechat(Activity activity,String articleId, String summary, String imageUrl) {
+        shareWe(activity, SendMessageToWX.Req.WXSceneSession, articleId, summary, imageUrl);
     }
 
     //分享微信朋友圈
-    public void shareWechatMoments(Activity activity, String article_id, String summary, String imageUrl) {
-        shareWe(activity, SendMessageToWX.Req.WXSceneTimeline, article_id, summary, imageUrl);
+    public void shareWechatMoments(Activity activity, String articleId, String summary, String imageUrl) {
+        shareWe(activity, SendMessageToWX.Req.WXSceneTimeline, articleId, summary, imageUrl);
     }
 
     //分享微信收藏
-    public void shareWechatFavorite(Activity activity, String article_id, String summary, String imageUrl) {
-        shareWe(activity, SendMessageToWX.Req.WXSceneFavorite, article_id, summary, imageUrl);
+    public void shareWechatFavorite(Activity activity, String articleId, String summary, String imageUrl) {
+        shareWe(activity, SendMessageToWX.Req.WXSceneFavorite, articleId, summary, imageUrl);
     }
 
     /**
