@@ -146,17 +146,17 @@ public class ShareUtils {
 
     //分享微信好友
     public void shareWechat(Activity activity,String articleId, String summary, String imageUrl) {
-        shareWe(activity, SendMessageToWX.Req.WXSceneSession, articleId, summary, imageUrl);
+        shareToWechat(activity, SendMessageToWX.Req.WXSceneSession, articleId, summary, imageUrl);
     }
 
     //分享微信朋友圈
     public void shareWechatMoments(Activity activity, String articleId, String summary, String imageUrl) {
-        shareWe(activity, SendMessageToWX.Req.WXSceneTimeline, articleId, summary, imageUrl);
+        shareToWechat(activity, SendMessageToWX.Req.WXSceneTimeline, articleId, summary, imageUrl);
     }
 
     //分享微信收藏
     public void shareWechatFavorite(Activity activity, String articleId, String summary, String imageUrl) {
-        shareWe(activity, SendMessageToWX.Req.WXSceneFavorite, articleId, summary, imageUrl);
+        shareToWechat(activity, SendMessageToWX.Req.WXSceneFavorite, articleId, summary, imageUrl);
     }
 
     /**
@@ -164,7 +164,7 @@ public class ShareUtils {
      * the main thread. Any exception while building, such as a null webpageUrl or a failed
      * download, reaches the error consumer and shows the failure toast.
      */
-    private void shareWe(final Activity activity, final int scene, final String webpageUrl, final String text, final String imageUrl) {
+    private void shareToWechat(final Activity activity, final int scene, final String webpageUrl, final String text, final String imageUrl) {
         if(!isWechatInstalled(activity)){
             T.showShort(activity,"请先安装微信客户端");
             return;
