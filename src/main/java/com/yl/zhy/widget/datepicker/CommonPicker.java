@@ -7,7 +7,7 @@ public class CommonPicker extends OptionPicker {
     /**
      * The array is passed straight to OptionPicker as the options.
      */
-    public CommonPicker(Activity activity, String[] str) {
-        super(activity, str);
+    public CommonPicker(Activity activity, String[] options) {
+        super(activity, options);
     }
 }
