@@ -35,20 +35,20 @@ public class StringUtils {
     /**
      * A value of a parsed JSON map as text: null gives "".
      */
-    public static String getMapStr(Object obj) {
-        if (obj == null) {
+    public static String getMapStr(Object value) {
+        if (value == null) {
             return "";
         }
-        return String.valueOf(obj);
+        return String.valueOf(value);
     }
 
     /**
      * A JSON array of a parsed JSON map as a list of texts: null or a non-array gives an empty list.
      */
-    public static List<String> getMapStrList(Object obj) {
+    public static List<String> getMapStrList(Object value) {
         List<String> list = new ArrayList<String>();
-        if (obj instanceof List) {
-            for (Object o : (List<?>) obj) {
+        if (value instanceof List) {
+            for (Object o : (List<?>) value) {
                 list.add(getMapStr(o));
             }
         }
