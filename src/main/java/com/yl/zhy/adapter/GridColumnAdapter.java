@@ -97,7 +97,7 @@ public class GridColumnAdapter extends CommonAdapter<GridNewsFragmentBean> {
     public void editPhoto(ViewHolder holder, GridNewsFragmentBean item) {
         // Only the first entry of icon_path is loaded. video_src_null is passed as the fallback
         // drawable, and bottom_iv is made visible first. Without an image path bottom_iv is hidden.
-        List<String> sImage = (List<String>) item.getIcon_path();
+        List<String> sImage = item.getIcon_path();
         if (sImage != null && sImage.size() > 0) {
             holder.getView(R.id.bottom_iv).setVisibility(View.VISIBLE);
             ImageManager.getInstance().loadImage(mContext, sImage.get(0), R.drawable.video_src_null, (ImageView) holder.getView(R.id.bottom_iv));
