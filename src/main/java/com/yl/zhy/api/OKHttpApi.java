@@ -34,7 +34,7 @@ public class OKHttpApi {
         String url = System.getProperty("zhy.apps", "http://apps.example") + "/uploads/apply.json";
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.addParams("TOKEN", AppContext.getInstance().getLoginUserToken());
-        params.addParams("rows", String.valueOf(20));
+        params.addParams("rows", String.valueOf(AppContext.PAGE_SIZE));
         params.addParams("page", String.valueOf(pageIndex));
         params.build().execute(handler);
 
@@ -245,7 +245,7 @@ public class OKHttpApi {
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.addParams("TOKEN", AppContext.getInstance().getLoginUserToken());
         params.addParams("nodeCode", nodeId);
-        params.addParams("pageSize", String.valueOf(20));
+        params.addParams("pageSize", String.valueOf(AppContext.PAGE_SIZE));
         params.addParams("page", String.valueOf(pageIndex));
         params.addParams("regionId", AppContext.getInstance().getUserRegionId());
         params.build().execute(handler);
@@ -261,7 +261,7 @@ public class OKHttpApi {
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.addParams("TOKEN", AppContext.getInstance().getLoginUserToken());
         params.addParams("activeId", nodeId);
-        params.addParams("pageSize", String.valueOf(20));
+        params.addParams("pageSize", String.valueOf(AppContext.PAGE_SIZE));
         params.addParams("page", String.valueOf(pageIndex));
 
         params.build().execute(handler);
@@ -326,7 +326,7 @@ public class OKHttpApi {
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.addParams("TOKEN", AppContext.getInstance().getLoginUserToken());
         params.addParams("conId", itemId);
-        params.addParams("pageSize", String.valueOf(20));
+        params.addParams("pageSize", String.valueOf(AppContext.PAGE_SIZE));
         params.addParams("page", String.valueOf(pageIndex));
         params.build().execute(handler);
     }
@@ -381,7 +381,7 @@ public class OKHttpApi {
         String url = BASE_URL + "getEmergBC";
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.addParams("TOKEN", AppContext.getInstance().getLoginUserToken());
-        params.addParams("pageSize", String.valueOf(20));
+        params.addParams("pageSize", String.valueOf(AppContext.PAGE_SIZE));
         params.addParams("page", String.valueOf(pageIndex));
         params.build().execute(handler);
     }
@@ -410,7 +410,7 @@ public class OKHttpApi {
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.addParams("TOKEN", AppContext.getInstance().getLoginUserToken());
         params.addParams("nodeCode", nodeId);
-        params.addParams("pageSize", String.valueOf(20));
+        params.addParams("pageSize", String.valueOf(AppContext.PAGE_SIZE));
         params.addParams("page", String.valueOf(pageIndex));
         params.build().execute(handler);
     }
@@ -481,7 +481,7 @@ public class OKHttpApi {
         params.addParams("nodeId", nodeId);
         params.addParams("page", "" + page);
         params.addParams("content_flag", "is_news");
-        params.addParams("pageSize", String.valueOf(20));
+        params.addParams("pageSize", String.valueOf(AppContext.PAGE_SIZE));
         params.addParams("regionId", AppContext.getInstance().getUserRegionId());
         params.build().execute(handler);
     }
