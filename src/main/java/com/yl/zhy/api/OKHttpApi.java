@@ -297,12 +297,12 @@ public class OKHttpApi {
     }
 
     /*有图表投票结果*/
-    public static void getConsultVote(String itemId, String optId, OKHttp handler) {
+    public static void getConsultVote(String itemId, String consultId, OKHttp handler) {
         String url = BASE_URL + "getVote";
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.addParams("TOKEN", AppContext.getInstance().getLoginUserToken());
         params.addParams("conId", itemId);
-        params.addParams("consultId", optId);
+        params.addParams("consultId", consultId);
         params.build().execute(handler);
     }
 
@@ -486,31 +486,31 @@ public class OKHttpApi {
         params.build().execute(handler);
     }
 
-    public static void getMainPageBanner(String area, OKHttp handler) {
+    public static void getMainPageBanner(String nodeId, OKHttp handler) {
         String url = BASE_URL + "getNodeContentList";
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.addParams("TOKEN", AppContext.getInstance().getLoginUserToken());
-        params.addParams("nodeId", area);
+        params.addParams("nodeId", nodeId);
         params.addParams("content_flag", "is_pics");
         params.addParams("regionId", AppContext.getInstance().getUserRegionId());
         params.build().execute(handler);
     }
 
-    public static void getMainPageGrid(String area, OKHttp handler) {
+    public static void getMainPageGrid(String nodeId, OKHttp handler) {
         String url = BASE_URL + "getNodeList";
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.addParams("TOKEN", AppContext.getInstance().getLoginUserToken());
-        params.addParams("nodeId", area);
+        params.addParams("nodeId", nodeId);
         params.addParams("regionId", AppContext.getInstance().getUserRegionId());
         params.build().execute(handler);
     }
 
-    public static void getMainGridSon(String area, String id, OKHttp handler) {
+    public static void getMainGridSon(String nodeCode, String nodeId, OKHttp handler) {
         String url = BASE_URL + "getNodeList";
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.addParams("TOKEN", AppContext.getInstance().getLoginUserToken());
-        params.addParams("nodeCode", area);
-        params.addParams("nodeId", id);
+        params.addParams("nodeCode", nodeCode);
+        params.addParams("nodeId", nodeId);
         params.addParams("regionId", AppContext.getInstance().getUserRegionId());
         params.build().execute(handler);
     }
