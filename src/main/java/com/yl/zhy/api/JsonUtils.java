@@ -75,26 +75,26 @@ public class JsonUtils {
         return map;
     }
 
-    public Update getApKUpdate(Map jsonStr) {
+    public Update getApKUpdate(Map map) {
         // The untyped "data" is written back to JSON and read again as the target type. Absent
         // data becomes "null", which parses to null.
-        String reStr = gson.toJson(getObjectResult(jsonStr));
+        String reStr = gson.toJson(getObjectResult(map));
         Type listType = new TypeToken<Update>() {
         }.getType();
         Update update = gson.fromJson(reStr, listType);
         return update;
     }
 
-    public NodeResult getNodeContents(Map jsonStr) {
-        String reStr = gson.toJson(getObjectResult(jsonStr));
+    public NodeResult getNodeContents(Map map) {
+        String reStr = gson.toJson(getObjectResult(map));
         Type listType = new TypeToken<NodeResult>() {
         }.getType();
         NodeResult nodeResult = gson.fromJson(reStr, listType);
         return nodeResult;
     }
 
-    public DynamicResult getDynamicResultContents(Map jsonStr) {
-        String reStr = gson.toJson(getObjectResult(jsonStr));
+    public DynamicResult getDynamicResultContents(Map map) {
+        String reStr = gson.toJson(getObjectResult(map));
         Type listType = new TypeToken<DynamicResult>() {
         }.getType();
         DynamicResult nodeResult = gson.fromJson(reStr, listType);
@@ -105,9 +105,9 @@ public class JsonUtils {
      * Gives an empty list when "data" is absent. It throws ClassCastException when "data" is an
      * object rather than an array.
      */
-    public List<Column> getColumnList(Map jsonStr) {
+    public List<Column> getColumnList(Map map) {
         List<Column> rList = new ArrayList<>();
-        List list = (List) getObjectResult(jsonStr);
+        List list = (List) getObjectResult(map);
         if (list == null) {
             return rList;
         }
@@ -118,9 +118,9 @@ public class JsonUtils {
         return rList;
     }
 
-    public List<PublishColumn> getPublishColumnList(Map jsonStr) {
+    public List<PublishColumn> getPublishColumnList(Map map) {
         List<PublishColumn> rList = new ArrayList<>();
-        List list = (List) getObjectResult(jsonStr);
+        List list = (List) getObjectResult(map);
         if (list == null) {
             return rList;
         }
@@ -237,9 +237,9 @@ public class JsonUtils {
     /**
      * Returns null, not an empty list, when "data" is absent, so callers must check for null.
      */
-    public List<Comment> getCommentList(Map jsonStr) {
+    public List<Comment> getCommentList(Map map) {
         List<Comment> rList = new ArrayList<>();
-        Object list = getObjectResult(jsonStr);
+        Object list = getObjectResult(map);
         if (list == null) {
             return null;
         }
@@ -253,9 +253,9 @@ public class JsonUtils {
     /**
      * Returns null, not an empty list, when "data" is absent.
      */
-    public List<BannerEntity> getBannerEntity(Map jsonStr) {
+    public List<BannerEntity> getBannerEntity(Map map) {
         List<BannerEntity> rList = new ArrayList<>();
-        Object list = getObjectResult(jsonStr);
+        Object list = getObjectResult(map);
         if (list == null) {
             return null;
         }
@@ -269,16 +269,16 @@ public class JsonUtils {
     /**
      * There is no null check, so absent "data" yields null.
      */
-    public List<Item> getMyPublishContents(Map jsonStr) {
-        String reStr = gson.toJson(getObjectResult(jsonStr));
+    public List<Item> getMyPublishContents(Map map) {
+        String reStr = gson.toJson(getObjectResult(map));
         Type listType = new TypeToken<List<Item>>() {
         }.getType();
         List<Item> items = gson.fromJson(reStr, listType);
         return items;
     }
 
-    public List<MyPublishContentBean> getNewMyPublishContents(Map jsonStr) {
-        String reStr = gson.toJson(getObjectResult(jsonStr));
+    public List<MyPublishContentBean> getNewMyPublishContents(Map map) {
+        String reStr = gson.toJson(getObjectResult(map));
         Type listType = new TypeToken<List<MyPublishContentBean>>() {
         }.getType();
         List<MyPublishContentBean> items = gson.fromJson(reStr, listType);
