@@ -71,8 +71,7 @@ public class JsonUtils {
     public Map getMapByJson(String jsonStr) {
         // Into a raw Map, Gson turns objects into maps, arrays into lists and every number into
         // Double. Malformed JSON throws.
-        Map map = gson.fromJson(jsonStr, Map.class);
-        return map;
+        return gson.fromJson(jsonStr, Map.class);
     }
 
     public Update getApKUpdate(Map map) {
@@ -81,24 +80,21 @@ public class JsonUtils {
         String reStr = gson.toJson(getObjectResult(map));
         Type listType = new TypeToken<Update>() {
         }.getType();
-        Update update = gson.fromJson(reStr, listType);
-        return update;
+        return gson.fromJson(reStr, listType);
     }
 
     public NodeResult getNodeContents(Map map) {
         String reStr = gson.toJson(getObjectResult(map));
         Type listType = new TypeToken<NodeResult>() {
         }.getType();
-        NodeResult nodeResult = gson.fromJson(reStr, listType);
-        return nodeResult;
+        return gson.fromJson(reStr, listType);
     }
 
     public DynamicResult getDynamicResultContents(Map map) {
         String reStr = gson.toJson(getObjectResult(map));
         Type listType = new TypeToken<DynamicResult>() {
         }.getType();
-        DynamicResult nodeResult = gson.fromJson(reStr, listType);
-        return nodeResult;
+        return gson.fromJson(reStr, listType);
     }
 
     /**
@@ -273,16 +269,14 @@ public class JsonUtils {
         String reStr = gson.toJson(getObjectResult(map));
         Type listType = new TypeToken<List<Item>>() {
         }.getType();
-        List<Item> items = gson.fromJson(reStr, listType);
-        return items;
+        return gson.fromJson(reStr, listType);
     }
 
     public List<MyPublishContentBean> getNewMyPublishContents(Map map) {
         String reStr = gson.toJson(getObjectResult(map));
         Type listType = new TypeToken<List<MyPublishContentBean>>() {
         }.getType();
-        List<MyPublishContentBean> items = gson.fromJson(reStr, listType);
-        return items;
+        return gson.fromJson(reStr, listType);
     }
 
     public List<Emergency> getEmergencyBroadcastList(Map map) {
@@ -337,8 +331,7 @@ public class JsonUtils {
         String reStr = gson.toJson(getObjectResult(map));
         Type listType = new TypeToken<ADBean>() {
         }.getType();
-        ADBean adBean = gson.fromJson(reStr, listType);
-        return adBean;
+        return gson.fromJson(reStr, listType);
     }
 
     public List<GridBean> getHomeGridList(Map map) {
