@@ -78,23 +78,23 @@ public class JsonUtils {
         // The untyped "data" is written back to JSON and read again as the target type. Absent
         // data becomes "null", which parses to null.
         String reStr = gson.toJson(getObjectResult(map));
-        Type listType = new TypeToken<Update>() {
+        Type type = new TypeToken<Update>() {
         }.getType();
-        return gson.fromJson(reStr, listType);
+        return gson.fromJson(reStr, type);
     }
 
     public NodeResult getNodeContents(Map map) {
         String reStr = gson.toJson(getObjectResult(map));
-        Type listType = new TypeToken<NodeResult>() {
+        Type type = new TypeToken<NodeResult>() {
         }.getType();
-        return gson.fromJson(reStr, listType);
+        return gson.fromJson(reStr, type);
     }
 
     public DynamicResult getDynamicResultContents(Map map) {
         String reStr = gson.toJson(getObjectResult(map));
-        Type listType = new TypeToken<DynamicResult>() {
+        Type type = new TypeToken<DynamicResult>() {
         }.getType();
-        return gson.fromJson(reStr, listType);
+        return gson.fromJson(reStr, type);
     }
 
     /**
@@ -329,9 +329,9 @@ public class JsonUtils {
      */
     public ADBean getADList(Map map) {
         String reStr = gson.toJson(getObjectResult(map));
-        Type listType = new TypeToken<ADBean>() {
+        Type type = new TypeToken<ADBean>() {
         }.getType();
-        return gson.fromJson(reStr, listType);
+        return gson.fromJson(reStr, type);
     }
 
     public List<GridBean> getHomeGridList(Map map) {
