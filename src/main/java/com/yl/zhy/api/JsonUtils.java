@@ -310,7 +310,7 @@ public class JsonUtils {
         return rList;
     }
 
-    public List<BannerBean> getHomeBannerist(Map map) {
+    public List<BannerBean> getHomeBannerList(Map map) {
         List<BannerBean> rList = new ArrayList<>();
         List list = (List) getObjectResult(map);
         if (list == null) {
@@ -347,7 +347,7 @@ public class JsonUtils {
         return rList;
     }
 
-    public List<MonitorCategory> getMonitorListInfoBannerist(Map map) {
+    public List<MonitorCategory> getMonitorCategoryList(Map map) {
         List<MonitorCategory> rList = new ArrayList<>();
         List list = (List) getObjectResult(map);
         if (list == null) {
@@ -360,7 +360,7 @@ public class JsonUtils {
         return rList;
     }
 
-    public List<NodeContentsBean> getNodeContentsBannerist(Map map) {
+    public List<NodeContentsBean> getNodeContentsList(Map map) {
         List<NodeContentsBean> rList = new ArrayList<>();
         List list = (List) getObjectResult(map);
         if (list == null) {

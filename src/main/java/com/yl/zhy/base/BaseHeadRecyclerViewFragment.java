@@ -311,7 +311,7 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
         @Override
         public void httpSuccess(Double resultCode, Map map) {
             if (0 == resultCode) {
-                List<BannerBean> homeBannerist = JsonUtils.getInstance().getHomeBannerist(map);
+                List<BannerBean> homeBannerist = JsonUtils.getInstance().getHomeBannerList(map);
                 if (homeBannerist == null || homeBannerist.size() == 0) {
                     return;
                 }

@@ -171,7 +171,7 @@ public class SecondaryRecyclerFragment extends BaseFragment implements OnRefresh
             // Unboxing resultCode means a null code throws. Only code 0 is parsed, and the result
             // replaces parentList entirely.
             if (0 == resultCode) {
-                parentList = JsonUtils.getInstance().getMonitorListInfoBannerist(map);
+                parentList = JsonUtils.getInstance().getMonitorCategoryList(map);
 
                 // A null or empty list hides the list and shows error state 3. Either way the
                 // refresh indicator is stopped.

@@ -55,7 +55,7 @@ public class IloveVillageActivity extends BaseRecyclerViewActivity<BannerBean> {
 
     @Override
     protected List<BannerBean> parseList(Map map) {
-        return JsonUtils.getInstance().getHomeBannerist(map);
+        return JsonUtils.getInstance().getHomeBannerList(map);
     }
 
     /**

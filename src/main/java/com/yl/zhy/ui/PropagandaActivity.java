@@ -49,7 +49,7 @@ public class PropagandaActivity extends BaseViewPagerActivity {
         public void httpSuccess(Double resultCode, Map map) {
             // A non-zero code changes nothing on screen.
             if (0.0 == resultCode.doubleValue()) {
-                mBeanList = JsonUtils.getInstance().getNodeContentsBannerist(map);
+                mBeanList = JsonUtils.getInstance().getNodeContentsList(map);
                 // A null or empty list shows the error layout instead of an empty pager.
                 if (mBeanList != null && mBeanList.size() > 0) {
                     setControlView(true);
