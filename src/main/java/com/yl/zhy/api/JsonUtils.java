@@ -74,7 +74,7 @@ public class JsonUtils {
         return gson.fromJson(jsonStr, Map.class);
     }
 
-    public Update getApKUpdate(Map map) {
+    public Update getApkUpdate(Map map) {
         // The untyped "data" is written back to JSON and read again as the target type. Absent
         // data becomes "null", which parses to null.
         String reStr = gson.toJson(getObjectResult(map));

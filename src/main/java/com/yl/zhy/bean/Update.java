@@ -1,7 +1,7 @@
 package com.yl.zhy.bean;
 
 /**
- * App update information (JsonUtils.getApKUpdate). No field of it is read in the app yet.
+ * App update information (JsonUtils.getApkUpdate). No field of it is read in the app yet.
  */
 public class Update {
 }
