@@ -6,7 +6,6 @@ import java.util.Map;
 
 /**
  * The content item every detail screen receives (getNodeContents items, or copied from a list bean).
- * The like count is set through setUp_thumbsu, the name its callers use.
  */
 public class Item implements Serializable {
 
@@ -155,7 +154,7 @@ public class Item implements Serializable {
         this.question = question;
     }
 
-    public void setUp_thumbsu(String up_thumbs) {
+    public void setUp_thumbs(String up_thumbs) {
         this.up_thumbs = up_thumbs;
     }
 

@@ -160,7 +160,7 @@ public class GridColumnFragment extends BaseFragment implements OnRefreshListene
         item.setCommentsnum(bean.getComment_count());
         item.setName(bean.getReal_name());
         item.setRelease_time(bean.getRelease_time());
-        item.setUp_thumbsu(bean.getUp_thumbs());
+        item.setUp_thumbs(bean.getUp_thumbs());
         item.setActive_id(bean.getActive_id());
         PageTransitionsUtils.jumpItemDetailView(mContext,item);
     }
