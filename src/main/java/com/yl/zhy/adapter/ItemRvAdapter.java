@@ -27,8 +27,8 @@ public class ItemRvAdapter extends BaseRecyclerAdapter<Item> implements
 	 * Registers itself as the header callback, so the base adapter calls onCreateHeaderHolder and
 	 * onBindHeaderHolder below for the header row.
 	 */
-	public ItemRvAdapter(Context context,int loadingMore) {
-		super(context,loadingMore);
+	public ItemRvAdapter(Context context,int mode) {
+		super(context,mode);
 		setOnLoadingHeaderCallBack(this);
 	}
 

@@ -25,8 +25,8 @@ public class MyPublishRvAdapter
 	/**
 	 * Registers itself as the header callback, the same as the news list adapter.
 	 */
-	public MyPublishRvAdapter(Context context, int loadinMore) {
-		super(context,loadinMore);
+	public MyPublishRvAdapter(Context context, int mode) {
+		super(context,mode);
 		setOnLoadingHeaderCallBack(this);
 	}
 
