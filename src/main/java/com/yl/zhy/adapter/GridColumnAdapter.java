@@ -42,7 +42,6 @@ public class GridColumnAdapter extends CommonAdapter<GridNewsFragmentBean> {
     @Override
     protected void convert(ViewHolder holder, final GridNewsFragmentBean item, final int position) {
         holder.setText(R.id.bottom_tv, item.getTitle());
-        item.getType();
         // Comment count, like count and id must all be non-null for the comment and like areas to
         // be shown, filled and wired. If any one is null, both areas are hidden.
         if (item.getComment_count() != null && item.getUp_thumbs() != null && item.getId() != null) {

@@ -38,7 +38,6 @@ public class GridNewsAdapter extends BaseRecyclerAdapter<GridNewsFragmentBean> i
     @Override
     protected void onBindDefaultViewHolder(RecyclerView.ViewHolder holder, GridNewsFragmentBean item, int position) {
         ViewHolder mHolder = (ViewHolder) holder;
-        String content = item.getContents();
         String title = item.getTitle();
 
         mHolder.item_title.setText(title);

@@ -48,7 +48,6 @@ public class ItemRvAdapter extends BaseRecyclerAdapter<Item> implements
 		// Holders are recycled, so every image branch sets the visibility of all three image
 		// areas. Otherwise a row could keep another row's layout.
 		ViewHolder viewHolder = (ViewHolder) holder;
-		item.getContents();
         String title =  item.getTitle();
 		viewHolder.item_title.setText(title);
 		viewHolder.item_source.setText(item.getName()); //本格式名称

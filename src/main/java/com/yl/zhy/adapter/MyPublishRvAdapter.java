@@ -57,7 +57,6 @@ public class MyPublishRvAdapter
 
         viewHolder.mBottomTv.setText(item.getTitle());
         viewHolder.mTvBottomTime.setText(release_time);
-        item.getType();
         
         viewHolder.tv_bottom_comment.setText(item.getComment_count());
         viewHolder.tv_bottom_sender.setText(item.getReal_name());
