@@ -31,8 +31,7 @@ public class GridNewsAdapter extends BaseRecyclerAdapter<GridNewsFragmentBean> i
     protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
         // Inflating with the parent but attachToRoot false gives the row the parent's layout
         // params and leaves adding it to RecyclerView.
-        ViewHolder viewHolder=new ViewHolder(mInflater.inflate(R.layout.list_cell_item,parent,false));
-        return viewHolder;
+        return new ViewHolder(mInflater.inflate(R.layout.list_cell_item,parent,false));
     }
 
     @Override

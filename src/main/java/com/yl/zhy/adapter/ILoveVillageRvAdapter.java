@@ -28,9 +28,7 @@ public class ILoveVillageRvAdapter extends BaseRecyclerAdapter<BannerBean> imple
     @Override
     protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
         // Reuses item_head_bottom; only bottom_iv, bottom_tv and tv_bottom_time are bound.
-        ViewHolder viewHolder = new ViewHolder(mInflater.inflate(R.layout.item_head_bottom, parent,false));
-
-        return viewHolder;
+        return new ViewHolder(mInflater.inflate(R.layout.item_head_bottom, parent,false));
     }
 
     @Override
