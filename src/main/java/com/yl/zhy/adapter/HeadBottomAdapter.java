@@ -57,10 +57,7 @@ public class HeadBottomAdapter extends CommonAdapter<NewsBean> implements TxVide
     }
 
     @Override
-    protected void convert(ViewHolder holder, NewsBean item, int pos) {
-        // A final copy that the click listeners capture. Each rebind of a recycled row replaces
-        // the listeners with ones for the new position.
-        final int position = pos;
+    protected void convert(ViewHolder holder, NewsBean item, final int position) {
         // getType() must not be null, because equals is called on it.
         if (item.getType().equals("视频")) {
                 this.newsBean = item;
