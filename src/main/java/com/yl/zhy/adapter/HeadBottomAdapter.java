@@ -295,17 +295,17 @@ public class HeadBottomAdapter extends CommonAdapter<NewsBean> implements TxVide
      * ShareSDK result callbacks; each one only shows a toast.
      */
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         UIHelper.showToast(mContext, "分享成功!");
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         UIHelper.showToast(mContext, "分享失败!");
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         UIHelper.showToast(mContext, "分享取消!");
     }
 }
