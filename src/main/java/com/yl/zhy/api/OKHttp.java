@@ -14,15 +14,15 @@ import okhttp3.Call;
  */
 public abstract class OKHttp extends StringCallback {
 
-    public abstract void httpFailure(int i, String str);
+    public abstract void httpFailure(int id, String message);
 
     @Override
-    public void onError(Call call, Exception e, int i) {
-        httpFailure(i, e.toString());
+    public void onError(Call call, Exception e, int id) {
+        httpFailure(id, e.toString());
     }
 
     @Override
-    public void onResponse(String response, int i) {
+    public void onResponse(String response, int id) {
         try {
             Map map = JsonUtils.getInstance().getMapByJson(response);
             // A missing "code" passes null on. Exceptions thrown inside httpSuccess are also
@@ -44,7 +44,7 @@ public abstract class OKHttp extends StringCallback {
     /**
      * Called when the response body could not be parsed.
      */
-    public abstract void httpPareException(String str);
+    public abstract void httpPareException(String message);
 
 
 }
