@@ -38,15 +38,15 @@ public class CommentRvAdapter extends BaseRecyclerAdapter<Comment> implements Ba
         // The display name falls back from nickname to name to phone. Empty strings count as
         // missing, so a blank nickname does not hide a real name. The phone is used whatever its
         // value.
-        String tempName;
+        String displayName;
         if (!StringUtils.isEmpty(userNickName)) {
-            tempName = userNickName;
+            displayName = userNickName;
         } else if (!StringUtils.isEmpty(userName)) {
-            tempName = userName;
+            displayName = userName;
         } else {
-            tempName = phone;
+            displayName = phone;
         }
-        viewHolder.name.setText(tempName);
+        viewHolder.name.setText(displayName);
         // The time is shown as relative text produced by friendly_time.
         viewHolder.time.setText(StringUtils.friendly_time(item.getTime()));
         viewHolder.content.setText(item.getComment());
