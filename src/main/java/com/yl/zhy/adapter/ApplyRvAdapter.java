@@ -133,7 +133,7 @@ public class ApplyRvAdapter extends BaseRecyclerAdapter<Apply> implements BaseRe
         TextView mTvApplyTitle;
         ImageView mImgApplyIcon;
         TextView mTvApplySize;
-        LinearLayout mTvApplyKeyWords;
+        LinearLayout mLLApplyKeyWords;
         TextView mTvApplyKeyWord1;
         TextView mTvApplyKeyWord2;
         TextView mTvApplyKeyWord3;
@@ -151,7 +151,7 @@ public class ApplyRvAdapter extends BaseRecyclerAdapter<Apply> implements BaseRe
                     R.id.iv_applyIcon);
             mTvApplySize = (TextView) view.findViewById(
                     R.id.tv_applySize);
-            mTvApplyKeyWords = (LinearLayout) view
+            mLLApplyKeyWords = (LinearLayout) view
                     .findViewById(R.id.ll_applyKeyWords);
             mTvApplyKeyWord1 = (TextView) view.findViewById(
                     R.id.tv_applyKeyWord_1);
