@@ -68,13 +68,13 @@ public class PhotoConsultGridAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		//通过数据源的position 拿到相应的data对象
-		Consult media = listItems.get(position);
+		Consult consult = listItems.get(position);
 		
-		holder.tv_name.setText(media.getTitle()); //访谈主题
-		String mediaUrl = media.getPicture() ;
+		holder.tv_name.setText(consult.getTitle()); //访谈主题
+		String pictureUrl = consult.getPicture() ;
 		// The image is reloaded on every bind, because a reused view may still show another item's
 		// picture.
-		ImageManager.getInstance().loadImage(context, mediaUrl, holder.iv_reproduct);
+		ImageManager.getInstance().loadImage(context, pictureUrl, holder.iv_reproduct);
 		
 		return convertView;
 	}

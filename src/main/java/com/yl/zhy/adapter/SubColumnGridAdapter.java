@@ -62,10 +62,10 @@ public class SubColumnGridAdapter extends BaseAdapter {
         }
         // Text and image are set on every call, because a recycled view still shows the previous
         // row.
-        SubColumn media = mDataList.get(position);
-        String name = media.getName();
+        SubColumn subColumn = mDataList.get(position);
+        String name = subColumn.getName();
         holder.mTvName.setText(name);
-        String imageUrl = media.getIcons();
+        String imageUrl = subColumn.getIcons();
         // An icon no longer than HTTP_FULL_HOST counts as missing, so a value that is only the
         // host prefix falls back to a default image.
         if (!StringUtils.isEmpty(imageUrl)&&imageUrl.length()>OKHttpApi.HTTP_FULL_HOST.length()) {
