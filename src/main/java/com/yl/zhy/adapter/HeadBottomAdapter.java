@@ -57,10 +57,7 @@ public class HeadBottomAdapter extends CommonAdapter<NewsBean> implements TxVide
     }
 
     @Override
-    protected void convert(ViewHolder holder, NewsBean item, int pos) {
-        // A final copy that the click listeners capture. Each rebind of a recycled row replaces
-        // the listeners with ones for the new position.
-        final int position = pos;
+    protected void convert(ViewHolder holder, NewsBean item, final int position) {
         // getType() must not be null, because equals is called on it.
         if (item.getType().equals("视频")) {
                 this.newsBean = item;
@@ -298,17 +295,17 @@ public class HeadBottomAdapter extends CommonAdapter<NewsBean> implements TxVide
      * ShareSDK result callbacks; each one only shows a toast.
      */
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         UIHelper.showToast(mContext, "分享成功!");
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         UIHelper.showToast(mContext, "分享失败!");
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         UIHelper.showToast(mContext, "分享取消!");
     }
 }

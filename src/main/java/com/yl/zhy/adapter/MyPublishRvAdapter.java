@@ -25,8 +25,8 @@ public class MyPublishRvAdapter
 	/**
 	 * Registers itself as the header callback, the same as the news list adapter.
 	 */
-	public MyPublishRvAdapter(Context context, int loadinMore) {
-		super(context,loadinMore);
+	public MyPublishRvAdapter(Context context, int mode) {
+		super(context,mode);
 		setOnLoadingHeaderCallBack(this);
 	}
 
@@ -57,7 +57,6 @@ public class MyPublishRvAdapter
 
         viewHolder.mBottomTv.setText(item.getTitle());
         viewHolder.mTvBottomTime.setText(release_time);
-        item.getType();
         
         viewHolder.tv_bottom_comment.setText(item.getComment_count());
         viewHolder.tv_bottom_sender.setText(item.getReal_name());

@@ -71,43 +71,39 @@ public class JsonUtils {
     public Map getMapByJson(String jsonStr) {
         // Into a raw Map, Gson turns objects into maps, arrays into lists and every number into
         // Double. Malformed JSON throws.
-        Map map = gson.fromJson(jsonStr, Map.class);
-        return map;
+        return gson.fromJson(jsonStr, Map.class);
     }
 
-    public Update getApKUpdate(Map jsonStr) {
+    public Update getApkUpdate(Map map) {
         // The untyped "data" is written back to JSON and read again as the target type. Absent
         // data becomes "null", which parses to null.
-        String reStr = gson.toJson(getObjectResult(jsonStr));
-        Type listType = new TypeToken<Update>() {
+        String reStr = gson.toJson(getObjectResult(map));
+        Type type = new TypeToken<Update>() {
         }.getType();
-        Update update = gson.fromJson(reStr, listType);
-        return update;
+        return gson.fromJson(reStr, type);
     }
 
-    public NodeResult getNodeContents(Map jsonStr) {
-        String reStr = gson.toJson(getObjectResult(jsonStr));
-        Type listType = new TypeToken<NodeResult>() {
+    public NodeResult getNodeContents(Map map) {
+        String reStr = gson.toJson(getObjectResult(map));
+        Type type = new TypeToken<NodeResult>() {
         }.getType();
-        NodeResult nodeResult = gson.fromJson(reStr, listType);
-        return nodeResult;
+        return gson.fromJson(reStr, type);
     }
 
-    public DynamicResult getDynamicResultContents(Map jsonStr) {
-        String reStr = gson.toJson(getObjectResult(jsonStr));
-        Type listType = new TypeToken<DynamicResult>() {
+    public DynamicResult getDynamicResultContents(Map map) {
+        String reStr = gson.toJson(getObjectResult(map));
+        Type type = new TypeToken<DynamicResult>() {
         }.getType();
-        DynamicResult nodeResult = gson.fromJson(reStr, listType);
-        return nodeResult;
+        return gson.fromJson(reStr, type);
     }
 
     /**
      * Gives an empty list when "data" is absent. It throws ClassCastException when "data" is an
      * object rather than an array.
      */
-    public List<Column> getColumnList(Map jsonStr) {
+    public List<Column> getColumnList(Map map) {
         List<Column> rList = new ArrayList<>();
-        List list = (List) getObjectResult(jsonStr);
+        List list = (List) getObjectResult(map);
         if (list == null) {
             return rList;
         }
@@ -118,9 +114,9 @@ public class JsonUtils {
         return rList;
     }
 
-    public List<PublishColumn> getPublishColumnList(Map jsonStr) {
+    public List<PublishColumn> getPublishColumnList(Map map) {
         List<PublishColumn> rList = new ArrayList<>();
-        List list = (List) getObjectResult(jsonStr);
+        List list = (List) getObjectResult(map);
         if (list == null) {
             return rList;
         }
@@ -237,9 +233,9 @@ public class JsonUtils {
     /**
      * Returns null, not an empty list, when "data" is absent, so callers must check for null.
      */
-    public List<Comment> getCommentList(Map jsonStr) {
+    public List<Comment> getCommentList(Map map) {
         List<Comment> rList = new ArrayList<>();
-        Object list = getObjectResult(jsonStr);
+        Object list = getObjectResult(map);
         if (list == null) {
             return null;
         }
@@ -253,9 +249,9 @@ public class JsonUtils {
     /**
      * Returns null, not an empty list, when "data" is absent.
      */
-    public List<BannerEntity> getBannerEntity(Map jsonStr) {
+    public List<BannerEntity> getBannerEntity(Map map) {
         List<BannerEntity> rList = new ArrayList<>();
-        Object list = getObjectResult(jsonStr);
+        Object list = getObjectResult(map);
         if (list == null) {
             return null;
         }
@@ -269,20 +265,18 @@ public class JsonUtils {
     /**
      * There is no null check, so absent "data" yields null.
      */
-    public List<Item> getMyPublishContents(Map jsonStr) {
-        String reStr = gson.toJson(getObjectResult(jsonStr));
+    public List<Item> getMyPublishContents(Map map) {
+        String reStr = gson.toJson(getObjectResult(map));
         Type listType = new TypeToken<List<Item>>() {
         }.getType();
-        List<Item> items = gson.fromJson(reStr, listType);
-        return items;
+        return gson.fromJson(reStr, listType);
     }
 
-    public List<MyPublishContentBean> getNewMyPublishContents(Map jsonStr) {
-        String reStr = gson.toJson(getObjectResult(jsonStr));
+    public List<MyPublishContentBean> getNewMyPublishContents(Map map) {
+        String reStr = gson.toJson(getObjectResult(map));
         Type listType = new TypeToken<List<MyPublishContentBean>>() {
         }.getType();
-        List<MyPublishContentBean> items = gson.fromJson(reStr, listType);
-        return items;
+        return gson.fromJson(reStr, listType);
     }
 
     public List<Emergency> getEmergencyBroadcastList(Map map) {
@@ -316,7 +310,7 @@ public class JsonUtils {
         return rList;
     }
 
-    public List<BannerBean> getHomeBannerist(Map map) {
+    public List<BannerBean> getHomeBannerList(Map map) {
         List<BannerBean> rList = new ArrayList<>();
         List list = (List) getObjectResult(map);
         if (list == null) {
@@ -335,10 +329,9 @@ public class JsonUtils {
      */
     public ADBean getADList(Map map) {
         String reStr = gson.toJson(getObjectResult(map));
-        Type listType = new TypeToken<ADBean>() {
+        Type type = new TypeToken<ADBean>() {
         }.getType();
-        ADBean adBean = gson.fromJson(reStr, listType);
-        return adBean;
+        return gson.fromJson(reStr, type);
     }
 
     public List<GridBean> getHomeGridList(Map map) {
@@ -354,7 +347,7 @@ public class JsonUtils {
         return rList;
     }
 
-    public List<MonitorCategory> getMonitorListInfoBannerist(Map map) {
+    public List<MonitorCategory> getMonitorCategoryList(Map map) {
         List<MonitorCategory> rList = new ArrayList<>();
         List list = (List) getObjectResult(map);
         if (list == null) {
@@ -367,7 +360,7 @@ public class JsonUtils {
         return rList;
     }
 
-    public List<NodeContentsBean> getNodeContentsBannerist(Map map) {
+    public List<NodeContentsBean> getNodeContentsList(Map map) {
         List<NodeContentsBean> rList = new ArrayList<>();
         List list = (List) getObjectResult(map);
         if (list == null) {

@@ -34,7 +34,7 @@ public class OKHttpApi {
         String url = System.getProperty("zhy.apps", "http://apps.example") + "/uploads/apply.json";
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.addParams("TOKEN", AppContext.getInstance().getLoginUserToken());
-        params.addParams("rows", String.valueOf(20));
+        params.addParams("rows", String.valueOf(AppContext.PAGE_SIZE));
         params.addParams("page", String.valueOf(pageIndex));
         params.build().execute(handler);
 
@@ -245,7 +245,7 @@ public class OKHttpApi {
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.addParams("TOKEN", AppContext.getInstance().getLoginUserToken());
         params.addParams("nodeCode", nodeId);
-        params.addParams("pageSize", String.valueOf(20));
+        params.addParams("pageSize", String.valueOf(AppContext.PAGE_SIZE));
         params.addParams("page", String.valueOf(pageIndex));
         params.addParams("regionId", AppContext.getInstance().getUserRegionId());
         params.build().execute(handler);
@@ -261,7 +261,7 @@ public class OKHttpApi {
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.addParams("TOKEN", AppContext.getInstance().getLoginUserToken());
         params.addParams("activeId", nodeId);
-        params.addParams("pageSize", String.valueOf(20));
+        params.addParams("pageSize", String.valueOf(AppContext.PAGE_SIZE));
         params.addParams("page", String.valueOf(pageIndex));
 
         params.build().execute(handler);
@@ -297,12 +297,12 @@ public class OKHttpApi {
     }
 
     /*有图表投票结果*/
-    public static void getConsultVote(String itemId, String optId, OKHttp handler) {
+    public static void getConsultVote(String itemId, String consultId, OKHttp handler) {
         String url = BASE_URL + "getVote";
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.addParams("TOKEN", AppContext.getInstance().getLoginUserToken());
         params.addParams("conId", itemId);
-        params.addParams("consultId", optId);
+        params.addParams("consultId", consultId);
         params.build().execute(handler);
     }
 
@@ -326,7 +326,7 @@ public class OKHttpApi {
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.addParams("TOKEN", AppContext.getInstance().getLoginUserToken());
         params.addParams("conId", itemId);
-        params.addParams("pageSize", String.valueOf(20));
+        params.addParams("pageSize", String.valueOf(AppContext.PAGE_SIZE));
         params.addParams("page", String.valueOf(pageIndex));
         params.build().execute(handler);
     }
@@ -381,7 +381,7 @@ public class OKHttpApi {
         String url = BASE_URL + "getEmergBC";
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.addParams("TOKEN", AppContext.getInstance().getLoginUserToken());
-        params.addParams("pageSize", String.valueOf(20));
+        params.addParams("pageSize", String.valueOf(AppContext.PAGE_SIZE));
         params.addParams("page", String.valueOf(pageIndex));
         params.build().execute(handler);
     }
@@ -410,7 +410,7 @@ public class OKHttpApi {
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.addParams("TOKEN", AppContext.getInstance().getLoginUserToken());
         params.addParams("nodeCode", nodeId);
-        params.addParams("pageSize", String.valueOf(20));
+        params.addParams("pageSize", String.valueOf(AppContext.PAGE_SIZE));
         params.addParams("page", String.valueOf(pageIndex));
         params.build().execute(handler);
     }
@@ -481,36 +481,36 @@ public class OKHttpApi {
         params.addParams("nodeId", nodeId);
         params.addParams("page", "" + page);
         params.addParams("content_flag", "is_news");
-        params.addParams("pageSize", String.valueOf(20));
+        params.addParams("pageSize", String.valueOf(AppContext.PAGE_SIZE));
         params.addParams("regionId", AppContext.getInstance().getUserRegionId());
         params.build().execute(handler);
     }
 
-    public static void getMainPageBanner(String area, OKHttp handler) {
+    public static void getMainPageBanner(String nodeId, OKHttp handler) {
         String url = BASE_URL + "getNodeContentList";
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.addParams("TOKEN", AppContext.getInstance().getLoginUserToken());
-        params.addParams("nodeId", area);
+        params.addParams("nodeId", nodeId);
         params.addParams("content_flag", "is_pics");
         params.addParams("regionId", AppContext.getInstance().getUserRegionId());
         params.build().execute(handler);
     }
 
-    public static void getMainPageGrid(String area, OKHttp handler) {
+    public static void getMainPageGrid(String nodeId, OKHttp handler) {
         String url = BASE_URL + "getNodeList";
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.addParams("TOKEN", AppContext.getInstance().getLoginUserToken());
-        params.addParams("nodeId", area);
+        params.addParams("nodeId", nodeId);
         params.addParams("regionId", AppContext.getInstance().getUserRegionId());
         params.build().execute(handler);
     }
 
-    public static void getMainGridSon(String area, String id, OKHttp handler) {
+    public static void getMainGridSon(String nodeCode, String nodeId, OKHttp handler) {
         String url = BASE_URL + "getNodeList";
         PostFormBuilder params = OkHttpUtils.post().url(url);
         params.addParams("TOKEN", AppContext.getInstance().getLoginUserToken());
-        params.addParams("nodeCode", area);
-        params.addParams("nodeId", id);
+        params.addParams("nodeCode", nodeCode);
+        params.addParams("nodeId", nodeId);
         params.addParams("regionId", AppContext.getInstance().getUserRegionId());
         params.build().execute(handler);
     }
