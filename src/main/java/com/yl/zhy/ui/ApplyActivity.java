@@ -78,16 +78,16 @@ public class ApplyActivity extends BaseActivity {
             // The prefix check also admits https; empty urls or other schemes never reach loadUrl.
             if (StringUtils.isEmpty(loadUrl) || !loadUrl.startsWith("http"))
             { // 错误页面
-                mEmptyLayout.setErrorType(5);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
 
             } else
             { // 正常情况
-                mEmptyLayout.setErrorType(4);
+                mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 mUIWebView.loadUrl(loadUrl);
             }
         } else
         { // 无网络
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 }

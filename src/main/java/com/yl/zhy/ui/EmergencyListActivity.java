@@ -115,8 +115,7 @@ public class EmergencyListActivity extends BaseRecyclerViewActivity<Emergency> {
 
     @Override
     protected BaseRecyclerAdapter<Emergency> getRecyclerAdapter() {
-        // The value 2 is passed to the adapter unchanged.
-        return new EmergencyRvAdapter(mContext, 2);
+        return new EmergencyRvAdapter(mContext, BaseRecyclerAdapter.ONLY_FOOTER);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class IloveVillageActivity extends BaseRecyclerViewActivity<BannerBean> {
 
     @Override
     protected BaseRecyclerAdapter getRecyclerAdapter() {
-        return new ILoveVillageRvAdapter(mContext, 2);
+        return new ILoveVillageRvAdapter(mContext, BaseRecyclerAdapter.ONLY_FOOTER);
     }
 
     @Override
