@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.yl.zhy.R;
 import com.yl.zhy.adapter.DictDialogAdapter;
+import com.yl.zhy.api.HttpResultCode;
 import com.yl.zhy.api.JsonUtils;
 import com.yl.zhy.api.OKHttp;
 import com.yl.zhy.api.OKHttpApi;
@@ -163,7 +164,7 @@ public class ThirdDialog extends MultiDialog {
                         }
                     }
                 }
-            } else if (20013 == resultCode) {
+            } else if (HttpResultCode.NO_DATA_CODE == resultCode) {
                 //查询不到相关数据
                 UIHelper.showToast(mContext, "没有查询到相关数据!");
             } else {

@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.yl.zhy.R;
+import com.yl.zhy.api.HttpResultCode;
 import com.yl.zhy.api.JsonUtils;
 import com.yl.zhy.api.OKHttp;
 import com.yl.zhy.api.OKHttpApi;
@@ -122,7 +123,7 @@ public class ConsultActivity extends BaseActivity {
             if (resultCode.doubleValue() == 0) {
                 UIHelper.showToast(mContext, "投票成功!");
                 OKHttpApi.getConsultVote(consult.getItemId(), consult.getId(), mResultHandler);
-            } else if (resultCode.doubleValue() == 20010) {
+            } else if (resultCode.doubleValue() == HttpResultCode.REPEAT_VOTE_CODE) {
                 UIHelper.showToast(mContext, "您已投过票，请勿重复投票!");
                 OKHttpApi.getConsultVote(consult.getItemId(), consult.getId(), mResultHandler);
             } else {

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.yl.zhy.AppContext;
 import com.yl.zhy.R;
+import com.yl.zhy.api.HttpResultCode;
 import com.yl.zhy.api.JsonUtils;
 import com.yl.zhy.api.OKHttp;
 import com.yl.zhy.api.OKHttpApi;
@@ -96,7 +97,7 @@ public class LoginActivity extends BaseActivity {
                 OKHttpApi.getColumn(StringUtils.isEmpty(regionId) ? "" : regionId, mColumnHandler);
             } else {
                 hideWaitDialog();
-                UIHelper.showToast(mContext, 20003 == resultCode ? "用户名或者密码错误!" : "登录失败!");
+                UIHelper.showToast(mContext, HttpResultCode.LOGIN_ERROR_CODE == resultCode ? "用户名或者密码错误!" : "登录失败!");
             }
         }
 
