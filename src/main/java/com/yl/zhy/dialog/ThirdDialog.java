@@ -200,7 +200,7 @@ public class ThirdDialog extends MultiDialog {
     /**
      * Only one listener is kept; a later call replaces the earlier one.
      */
-    public final void setonItemClickListener(DictItemClickListener iquestionClickListener) {
-        mDictItemClickListener = iquestionClickListener;
+    public final void setOnItemClickListener(DictItemClickListener listener) {
+        mDictItemClickListener = listener;
     }
 }

@@ -62,7 +62,7 @@ public class DictDataManager {
             return;
         }
         ThirdDialog dialog = new ThirdDialog(activity, towns, null, null);
-        dialog.setonItemClickListener(listener);
+        dialog.setOnItemClickListener(listener);
         dialog.show();
     }
 }
