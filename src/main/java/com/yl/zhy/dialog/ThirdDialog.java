@@ -102,7 +102,7 @@ public class ThirdDialog extends MultiDialog {
                 dictUnit2 = (Area) adapterView.getItemAtPosition(position);
                 // dictUnit1 is non-null here, because the right column only gets rows from a
                 // request sent after dictUnit1 was set.
-                setDictItemClickListener(dictUnit1, dictUnit2);
+                notifyDictItemClick(dictUnit1, dictUnit2);
             }
         });
     }
@@ -190,7 +190,7 @@ public class ThirdDialog extends MultiDialog {
     /**
      * The dialog is dismissed even when no listener is registered.
      */
-    private void setDictItemClickListener(Area option1, Area option2) {
+    private void notifyDictItemClick(Area option1, Area option2) {
         if (mDictItemClickListener != null) {
             mDictItemClickListener.onDictItemClick(option1, option2);
         }
