@@ -49,8 +49,6 @@ public class ThirdDialog extends MultiDialog {
         super(context);
         mDictDataManager = DictDataManager.getInstance();
         areaList2 = new ArrayList<>();
-        this.region = null;
-        this.county = null;
         this.areaList = areaList;
         this.region = region;
         this.county = county;
