@@ -105,10 +105,10 @@ public class AppStart extends Activity {
     private final OKHttp mHandler = new OKHttp() {
         @Override
         public void httpSuccess(Double resultCode, Map map) {
-            Map useMap = ((Map)map.get("data"));
+            Map userMap = ((Map)map.get("data"));
             if (0.0 == resultCode) {
-                String token = (String) useMap.get("token");
-                User user = JsonUtils.getInstance().parseUserJson(useMap, account, pwd);//保存用户登录信息
+                String token = (String) userMap.get("token");
+                User user = JsonUtils.getInstance().parseUserJson(userMap, account, pwd);//保存用户登录信息
                 AppContext.getInstance().saveUserInfo(user, token);
                 // 栏目
                 getColumnData();

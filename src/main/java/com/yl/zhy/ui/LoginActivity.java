@@ -89,9 +89,9 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void httpSuccess(Double resultCode, Map map) {
             if (0 == resultCode) {
-                Map useMap = (Map) map.get("data");
-                String token = (String) useMap.get("token");
-                User user = JsonUtils.getInstance().parseUserJson(useMap, account, pwd);
+                Map userMap = (Map) map.get("data");
+                String token = (String) userMap.get("token");
+                User user = JsonUtils.getInstance().parseUserJson(userMap, account, pwd);
                 AppContext.getInstance().saveUserInfo(user, token);
                 String regionId = AppContext.getInstance().getUserRegionId();
                 OKHttpApi.getColumn(StringUtils.isEmpty(regionId) ? "" : regionId, mColumnHandler);
