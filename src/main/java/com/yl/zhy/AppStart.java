@@ -102,7 +102,7 @@ public class AppStart extends Activity {
             mFlag = 0;
         }
     };
-    private final OKHttp mHandler = new OKHttp() {
+    private final OKHttp mLoginHandler = new OKHttp() {
         @Override
         public void httpSuccess(Double resultCode, Map map) {
             Map userMap = ((Map)map.get("data"));
@@ -246,7 +246,7 @@ public class AppStart extends Activity {
         if (StringUtils.isEmpty(account) || StringUtils.isEmpty(pwd)) {
             mFlag = 1;
         } else {
-            OKHttpApi.login(account, pwd, mHandler);
+            OKHttpApi.login(account, pwd, mLoginHandler);
         }
 
     }
