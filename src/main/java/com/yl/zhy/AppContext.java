@@ -185,15 +185,15 @@ public class AppContext extends BaseApplication {
 	}
 
 	public int getUserTypeId() {
-		int i = -1;
-		String useTypeId = this.getProperty("user.userTypeId");
-		if (!StringUtils.isEmpty(useTypeId)) {
+		int typeId = -1;
+		String userTypeId = this.getProperty("user.userTypeId");
+		if (!StringUtils.isEmpty(userTypeId)) {
 			try{
-				i = Integer.parseInt(useTypeId);
+				typeId = Integer.parseInt(userTypeId);
 			}catch (Exception e){
 			}
 		}
-		return i;
+		return typeId;
 	}
 
 	public void saveRegionInfo(String regionId, String regionName) {

@@ -54,14 +54,14 @@ public class EmergencyListActivity extends BaseRecyclerViewActivity<Emergency> {
         // resumes.
         mRlActionbar.setVisibility(View.VISIBLE);
         mToolbar.setTitle(getString(R.string.emergency_content));
-        int useTypeId = AppContext.getInstance().getUserTypeId();
+        int userTypeId = AppContext.getInstance().getUserTypeId();
         // Only user type ids 1 to 5 may publish; 0, negatives and 6 or higher get no menu.
-        if (useTypeId > 0 && useTypeId < 6) {
+        if (userTypeId > 0 && userTypeId < 6) {
             mTvMenu.setVisibility(View.VISIBLE);
             // The flag is keyed by this class's simple name, so renaming the class shows the guide
             // again.
-            Boolean isOne = (Boolean) SPUtils.get(this, EmergencyListActivity.class.getSimpleName(), false);
-            if (!isOne) {
+            Boolean guideShown = (Boolean) SPUtils.get(this, EmergencyListActivity.class.getSimpleName(), false);
+            if (!guideShown) {
                 mGuideView = GuideView.Builder
                         .newInstance(this)
                         .setTargetView(mTvMenu)
