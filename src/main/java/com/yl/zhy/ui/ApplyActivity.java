@@ -61,16 +61,16 @@ public class ApplyActivity extends BaseActivity {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event)
             {
-                boolean bol = false;
+                boolean handled = false;
                 // Back is consumed only on key-down when the page has history; returning false
                 // leaves it to the activity.
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) && keyCode == KeyEvent.KEYCODE_BACK
                         && mUIWebView.canGoBack())
                 {
-                    bol = true;
+                    handled = true;
                     mUIWebView.goBack();
                 }
-                return bol;
+                return handled;
             }
         });
         if (TDevice.isNetworkAvailable(this))

@@ -62,7 +62,7 @@ public class EmergencyContentActivity extends BaseActivity {
     /**
      * Created on the first tap and then reused, so only one listener is ever attached.
      */
-    private AudioPlayUtil ap;
+    private AudioPlayUtil audioPlayer;
 
     @Override
     protected void initBundle() {
@@ -91,9 +91,9 @@ public class EmergencyContentActivity extends BaseActivity {
      * playback must start after initWidget has set drawable.
      */
     private void playAudio() {
-        if (ap == null) {
-            ap = new AudioPlayUtil();
-            ap.setOnPlayListener(new AudioPlayUtil.OnPlayListener() {
+        if (audioPlayer == null) {
+            audioPlayer = new AudioPlayUtil();
+            audioPlayer.setOnPlayListener(new AudioPlayUtil.OnPlayListener() {
                 @Override
                 public void stopPlay() {
                     drawable.stop();
@@ -110,7 +110,7 @@ public class EmergencyContentActivity extends BaseActivity {
         }
         // The stored path is relative and is joined to the host, so a path "a.mp3" becomes the
         // host followed by "a.mp3".
-        ap.startPlay(OKHttpApi.HTTP_FULL_HOST + audioPath, mTvAudioTime);
+        audioPlayer.startPlay(OKHttpApi.HTTP_FULL_HOST + audioPath, mTvAudioTime);
     }
 
     @Override
@@ -144,8 +144,8 @@ public class EmergencyContentActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // leaving while the audio plays stops it and lets the player go
-        if (ap != null) {
-            ap.stop();
+        if (audioPlayer != null) {
+            audioPlayer.stop();
         }
         super.onDestroy();
     }
