@@ -249,18 +249,15 @@ public class AppContext extends BaseApplication {
 	 * @return
 	 */
 	public String getLoginUserToken() {
-		String token = getProperty("user.token");
-		return token;
+		return getProperty("user.token");
 	}
 
 	public String getUserRegionId() {
-		String regionId = getProperty("user.regionId");
-		return regionId;
+		return getProperty("user.regionId");
 	}
 
 	public String getUserBindRegionId() {
-		String regionId = getProperty("user.bindRegionId");
-		return regionId;
+		return getProperty("user.bindRegionId");
 	}
 
 	public boolean isLogin() {
@@ -309,8 +306,7 @@ public class AppContext extends BaseApplication {
 	}
 
 	public String getProperty(String key) {
-		String res = AppConfig.getAppConfig(this).get(key);
-		return res;
+		return AppConfig.getAppConfig(this).get(key);
 	}
 
 	public void removeProperty(String... key) {
