@@ -268,10 +268,10 @@ public class AppContext extends BaseApplication {
 	/**
 	 * 是否加载显示文章图片
 	 * 
-	 * @param b
+	 * @param loadImage
 	 */
-	public static void setLoadImage(boolean b) {
-		set("KEY_LOAD_IMAGE", b);
+	public static void setLoadImage(boolean loadImage) {
+		set("KEY_LOAD_IMAGE", loadImage);
 	}
 
 	public boolean containsProperty(String key) {
