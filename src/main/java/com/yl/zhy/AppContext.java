@@ -185,15 +185,15 @@ public class AppContext extends BaseApplication {
 	}
 
 	public int getUserTypeId() {
-		int i = -1;
-		String useTypeId = this.getProperty("user.userTypeId");
-		if (!StringUtils.isEmpty(useTypeId)) {
+		int typeId = -1;
+		String userTypeId = this.getProperty("user.userTypeId");
+		if (!StringUtils.isEmpty(userTypeId)) {
 			try{
-				i = Integer.parseInt(useTypeId);
+				typeId = Integer.parseInt(userTypeId);
 			}catch (Exception e){
 			}
 		}
-		return i;
+		return typeId;
 	}
 
 	public void saveRegionInfo(String regionId, String regionName) {
@@ -249,18 +249,15 @@ public class AppContext extends BaseApplication {
 	 * @return
 	 */
 	public String getLoginUserToken() {
-		String token = getProperty("user.token");
-		return token;
+		return getProperty("user.token");
 	}
 
 	public String getUserRegionId() {
-		String regionId = getProperty("user.regionId");
-		return regionId;
+		return getProperty("user.regionId");
 	}
 
 	public String getUserBindRegionId() {
-		String regionId = getProperty("user.bindRegionId");
-		return regionId;
+		return getProperty("user.bindRegionId");
 	}
 
 	public boolean isLogin() {
@@ -271,10 +268,10 @@ public class AppContext extends BaseApplication {
 	/**
 	 * 是否加载显示文章图片
 	 * 
-	 * @param b
+	 * @param loadImage
 	 */
-	public static void setLoadImage(boolean b) {
-		set("KEY_LOAD_IMAGE", b);
+	public static void setLoadImage(boolean loadImage) {
+		set("KEY_LOAD_IMAGE", loadImage);
 	}
 
 	public boolean containsProperty(String key) {
@@ -309,8 +306,7 @@ public class AppContext extends BaseApplication {
 	}
 
 	public String getProperty(String key) {
-		String res = AppConfig.getAppConfig(this).get(key);
-		return res;
+		return AppConfig.getAppConfig(this).get(key);
 	}
 
 	public void removeProperty(String... key) {

@@ -102,13 +102,13 @@ public class AppStart extends Activity {
             mFlag = 0;
         }
     };
-    private final OKHttp mHandler = new OKHttp() {
+    private final OKHttp mLoginHandler = new OKHttp() {
         @Override
         public void httpSuccess(Double resultCode, Map map) {
-            Map useMap = ((Map)map.get("data"));
+            Map userMap = ((Map)map.get("data"));
             if (0.0 == resultCode) {
-                String token = (String) useMap.get("token");
-                User user = JsonUtils.getInstance().parseUserJson(useMap, account, pwd);//保存用户登录信息
+                String token = (String) userMap.get("token");
+                User user = JsonUtils.getInstance().parseUserJson(userMap, account, pwd);//保存用户登录信息
                 AppContext.getInstance().saveUserInfo(user, token);
                 // 栏目
                 getColumnData();
@@ -246,7 +246,7 @@ public class AppStart extends Activity {
         if (StringUtils.isEmpty(account) || StringUtils.isEmpty(pwd)) {
             mFlag = 1;
         } else {
-            OKHttpApi.login(account, pwd, mHandler);
+            OKHttpApi.login(account, pwd, mLoginHandler);
         }
 
     }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.yl.zhy.R;
 import com.yl.zhy.adapter.DictDialogAdapter;
+import com.yl.zhy.api.HttpResultCode;
 import com.yl.zhy.api.JsonUtils;
 import com.yl.zhy.api.OKHttp;
 import com.yl.zhy.api.OKHttpApi;
@@ -48,8 +49,6 @@ public class ThirdDialog extends MultiDialog {
         super(context);
         mDictDataManager = DictDataManager.getInstance();
         areaList2 = new ArrayList<>();
-        this.region = null;
-        this.county = null;
         this.areaList = areaList;
         this.region = region;
         this.county = county;
@@ -101,7 +100,7 @@ public class ThirdDialog extends MultiDialog {
                 dictUnit2 = (Area) adapterView.getItemAtPosition(position);
                 // dictUnit1 is non-null here, because the right column only gets rows from a
                 // request sent after dictUnit1 was set.
-                setDictItemClickListener(dictUnit1, dictUnit2);
+                notifyDictItemClick(dictUnit1, dictUnit2);
             }
         });
     }
@@ -163,7 +162,7 @@ public class ThirdDialog extends MultiDialog {
                         }
                     }
                 }
-            } else if (20013 == resultCode) {
+            } else if (HttpResultCode.NO_DATA_CODE == resultCode) {
                 //查询不到相关数据
                 UIHelper.showToast(mContext, "没有查询到相关数据!");
             } else {
@@ -189,7 +188,7 @@ public class ThirdDialog extends MultiDialog {
     /**
      * The dialog is dismissed even when no listener is registered.
      */
-    private void setDictItemClickListener(Area option1, Area option2) {
+    private void notifyDictItemClick(Area option1, Area option2) {
         if (mDictItemClickListener != null) {
             mDictItemClickListener.onDictItemClick(option1, option2);
         }
@@ -199,7 +198,7 @@ public class ThirdDialog extends MultiDialog {
     /**
      * Only one listener is kept; a later call replaces the earlier one.
      */
-    public final void setonItemClickListener(DictItemClickListener iquestionClickListener) {
-        mDictItemClickListener = iquestionClickListener;
+    public final void setOnItemClickListener(DictItemClickListener listener) {
+        mDictItemClickListener = listener;
     }
 }

@@ -61,16 +61,16 @@ public class ApplyActivity extends BaseActivity {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event)
             {
-                boolean bol = false;
+                boolean handled = false;
                 // Back is consumed only on key-down when the page has history; returning false
                 // leaves it to the activity.
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) && keyCode == KeyEvent.KEYCODE_BACK
                         && mUIWebView.canGoBack())
                 {
-                    bol = true;
+                    handled = true;
                     mUIWebView.goBack();
                 }
-                return bol;
+                return handled;
             }
         });
         if (TDevice.isNetworkAvailable(this))
@@ -78,16 +78,16 @@ public class ApplyActivity extends BaseActivity {
             // The prefix check also admits https; empty urls or other schemes never reach loadUrl.
             if (StringUtils.isEmpty(loadUrl) || !loadUrl.startsWith("http"))
             { // 错误页面
-                mEmptyLayout.setErrorType(5);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
 
             } else
             { // 正常情况
-                mEmptyLayout.setErrorType(4);
+                mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 mUIWebView.loadUrl(loadUrl);
             }
         } else
         { // 无网络
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 }

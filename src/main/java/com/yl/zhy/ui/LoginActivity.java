@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.yl.zhy.AppContext;
 import com.yl.zhy.R;
+import com.yl.zhy.api.HttpResultCode;
 import com.yl.zhy.api.JsonUtils;
 import com.yl.zhy.api.OKHttp;
 import com.yl.zhy.api.OKHttpApi;
@@ -88,15 +89,15 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void httpSuccess(Double resultCode, Map map) {
             if (0 == resultCode) {
-                Map useMap = (Map) map.get("data");
-                String token = (String) useMap.get("token");
-                User user = JsonUtils.getInstance().parseUserJson(useMap, account, pwd);
+                Map userMap = (Map) map.get("data");
+                String token = (String) userMap.get("token");
+                User user = JsonUtils.getInstance().parseUserJson(userMap, account, pwd);
                 AppContext.getInstance().saveUserInfo(user, token);
                 String regionId = AppContext.getInstance().getUserRegionId();
                 OKHttpApi.getColumn(StringUtils.isEmpty(regionId) ? "" : regionId, mColumnHandler);
             } else {
                 hideWaitDialog();
-                UIHelper.showToast(mContext, 20003 == resultCode ? "用户名或者密码错误!" : "登录失败!");
+                UIHelper.showToast(mContext, HttpResultCode.LOGIN_ERROR_CODE == resultCode ? "用户名或者密码错误!" : "登录失败!");
             }
         }
 
