@@ -81,13 +81,13 @@ public class MonitorPlayUtils implements PlayCallBack {
                     break;
                 case 1007:
                     // onPrepared for code 1007 fires only once per startPlayBack, because
-                    // startPlayBack sets flag back to true. Code 10002 fires onPrepared every time
+                    // startPlayBack sets mNotifyPlayBackPrepared back to true. Code 10002 fires onPrepared every time
                     // it arrives.
-                    if (flag) {
+                    if (mNotifyPlayBackPrepared) {
                         if (mOnPlayListener != null) {
                             mOnPlayListener.onPrepared();
                         }
-                        flag = false;
+                        mNotifyPlayBackPrepared = false;
                     }
                     break;
                 case 1010:
@@ -169,7 +169,7 @@ public class MonitorPlayUtils implements PlayCallBack {
     /**
      * Cleared after the first 1007 code and set again by startPlayBack.
      */
-    private boolean flag = true;
+    private boolean mNotifyPlayBackPrepared = true;
 
 
     /**
@@ -599,7 +599,7 @@ public class MonitorPlayUtils implements PlayCallBack {
      * @return void
      */
     public void startPlayBack(final Date startTime) {
-        flag = true;
+        mNotifyPlayBackPrepared = true;
         // Runs on its own thread, not the monitor thread. It needs an earlier successful login,
         // because mServInfo is used without a null check.
         new Thread() {
