@@ -35,15 +35,15 @@ import java.util.List;
 public class MonitorPlayUtils implements PlayCallBack {
 
     /**
-     * MSG_LOGIN to MSG_COULD_STOP go only to mSendHandler. MSG_PLAY_FAIL and MSG_NOT_ALLOT_RECORD
+     * MSG_LOGIN to MSG_CLOUD_STOP go only to mSendHandler. MSG_PLAY_FAIL and MSG_NOT_ALLOT_RECORD
      * go to mMainHandler, which also receives raw player codes (258, 1000 and up, 10000 and up),
      * so these two values must not collide with those codes.
      */
     private static final String TAG = "MonitorPlayUtils";
     private static final int MSG_LOGIN = 1;
     private static final int MSG_LOGOUT = 2;
-    private static final int MSG_COULD_CONTROL = 3;
-    private static final int MSG_COULD_STOP = 4;
+    private static final int MSG_CLOUD_CONTROL = 3;
+    private static final int MSG_CLOUD_STOP = 4;
     private static final int MSG_PLAY_FAIL = 11;
     private static final int MSG_NOT_ALLOT_RECORD = 12;
     private RtspClient mRtspHandle = null;
@@ -339,7 +339,7 @@ public class MonitorPlayUtils implements PlayCallBack {
         runThread();
 
         Message msg = Message.obtain();
-        msg.what = MSG_COULD_CONTROL;
+        msg.what = MSG_CLOUD_CONTROL;
         msg.arg1 = gestureID;
 
         mSendHandler.sendMessage(msg);
@@ -355,7 +355,7 @@ public class MonitorPlayUtils implements PlayCallBack {
             return;
 
         runThread();
-        mSendHandler.sendEmptyMessage(MSG_COULD_STOP);
+        mSendHandler.sendEmptyMessage(MSG_CLOUD_STOP);
     }
 
     /***************************私有方法****************************/
@@ -507,11 +507,11 @@ public class MonitorPlayUtils implements PlayCallBack {
                         case MSG_LOGOUT:
                             doLogout();
                             break;
-                        case MSG_COULD_CONTROL:
-                            doStartCouldControl(msg.arg1);
+                        case MSG_CLOUD_CONTROL:
+                            doStartCloudControl(msg.arg1);
                             break;
-                        case MSG_COULD_STOP:
-                            doStopCouldControl();
+                        case MSG_CLOUD_STOP:
+                            doStopCloudControl();
                             break;
                     }
                 } catch (RuntimeException e) {
@@ -568,7 +568,7 @@ public class MonitorPlayUtils implements PlayCallBack {
      * @param command 云控命令
      * @return void
      */
-    private synchronized void doStartCouldControl(int command) {
+    private synchronized void doStartCloudControl(int command) {
 
         boolean ret = mVMSNetSDK.sendStartPTZCmd(mCameraInfoEx.getAcsIP(), mCameraInfoEx.getAcsPort()
                 , mServInfo.getSessionID(), mCameraId
@@ -584,7 +584,7 @@ public class MonitorPlayUtils implements PlayCallBack {
      *
      * @return void
      */
-    private synchronized void doStopCouldControl() {
+    private synchronized void doStopCloudControl() {
 
         boolean ret = mVMSNetSDK.sendStopPTZCmd(mCameraInfoEx.getAcsIP(), mCameraInfoEx.getAcsPort()
                 , mServInfo.getSessionID(), mCameraId, Integer.toString(mCameraInfoEx.getCascadeFlag()));
