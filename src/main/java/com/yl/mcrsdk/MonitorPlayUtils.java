@@ -618,7 +618,7 @@ public class MonitorPlayUtils implements PlayCallBack {
                     mPlayBackParams.surfaceView = mSurfaceView;
                 }
                 mPlayBackParams.name = mLoginName;
-                mPlayBackParams.passwrod = mLoginPsw;
+                mPlayBackParams.password = mLoginPsw;
 
                 //查询后开始播放
                 mStartCalendar = Calendar.getInstance();

@@ -36,7 +36,7 @@ public class PlayBackControl {
         if (cut >= 0) {
             url = url.substring(0, cut);
         }
-        int handle = RtspClient.getInstance().startRtspProc(url, params.name, params.passwrod);
+        int handle = RtspClient.getInstance().startRtspProc(url, params.name, params.password);
         if (handle < 0) {
             mPlayBackState = PLAYBACK_RELEASE;
             sendMessage(MSG_STREAM_START_FAIL);

@@ -11,7 +11,7 @@ public class PlayBackParams {
 
     public SurfaceView surfaceView;
     public String name;
-    public String passwrod;
+    public String password;
     /** The playback address; what follows "|" is MonitorPlayUtils' time window and device login. */
     public String url;
     public ABS_TIME startTime;
