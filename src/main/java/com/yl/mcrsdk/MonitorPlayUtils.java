@@ -781,11 +781,11 @@ public class MonitorPlayUtils implements PlayCallBack {
         if (null == url || url.equals("") || null == startTime || null == endTime) {
             return;
         }
-        String mToken = null;
+        String token = null;
         if (mServInfo != null && mServInfo.isTokenVerify()) {
-            mToken = mVMSNetSDK.getPlayToken(mServInfo.getSessionID());
+            token = mVMSNetSDK.getPlayToken(mServInfo.getSessionID());
             // The token itself is never logged, only a mask.
-            L.d(TAG, "Token is :" + (mToken != null ? "******" : null));
+            L.d(TAG, "Token is :" + (token != null ? "******" : null));
         }
 
         String begin = getPlaybackTime(startTime);
@@ -807,14 +807,14 @@ public class MonitorPlayUtils implements PlayCallBack {
             playbackInfo.setMagVersion(magVersion);
 
             playbackInfo.setPlaybackUrl(url);
-            if (mToken != null) {
-                playbackInfo.setToken(mToken);
+            if (token != null) {
+                playbackInfo.setToken(token);
             }
             playbackInfo.setBegin(begin);
             playbackInfo.setEnd(end);
 
             L.d(TAG, "setPlaybackUrl url:" + url);
-            L.d(TAG, "setPlaybackUrl token:" + (mToken != null ? "******" : null));
+            L.d(TAG, "setPlaybackUrl token:" + (token != null ? "******" : null));
             mPlaybackUrl = RtspClient.getInstance().generatePlaybackUrl(playbackInfo);
             L.d(TAG, "setPlaybackUrl() RtspClient.getInstance().generatePlaybackUrl(playbackInfo):" + mPlaybackUrl);
         }
@@ -869,13 +869,13 @@ public class MonitorPlayUtils implements PlayCallBack {
 
     private String getPlaybackTime(Calendar c) {
         int year = c.get(Calendar.YEAR);
-        int mouth = c.get(Calendar.MONTH) + 1;
+        int month = c.get(Calendar.MONTH) + 1;
         int day = c.get(Calendar.DAY_OF_MONTH);
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
         int second = c.get(Calendar.SECOND);
 
-        String format_month = formatDate(mouth);
+        String format_month = formatDate(month);
         String format_day = formatDate(day);
         String format_hour = formatDate(hour);
         String format_minute = formatDate(minute);
