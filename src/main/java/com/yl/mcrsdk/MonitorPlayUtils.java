@@ -628,14 +628,12 @@ public class MonitorPlayUtils implements PlayCallBack {
                 // The query window is two hours: 120 * 60 * 1000 = 7,200,000 ms after the start.
                 mEndCalendar.setTimeInMillis(mStartCalendar.getTimeInMillis() + 120 * 60 * 1000);
 
-                // From here on, startTime refers to this ABS_TIME, which shadows the Date
-                // parameter.
-                ABS_TIME startTime = new ABS_TIME(mStartCalendar);//录像查询时的开始时间
-                ABS_TIME endTime = new ABS_TIME(mEndCalendar);
-                setPlayBackParamsTime(startTime, endTime);
+                ABS_TIME recordStartTime = new ABS_TIME(mStartCalendar);//录像查询时的开始时间
+                ABS_TIME recordEndTime = new ABS_TIME(mEndCalendar);
+                setPlayBackParamsTime(recordStartTime, recordEndTime);
                 //查询录像信息
                 mRecordInfo = new RecordInfo();
-                boolean ret = queryRecord(startTime, endTime, mRecordInfo);
+                boolean ret = queryRecord(recordStartTime, recordEndTime, mRecordInfo);
                 if (ret) {
                     L.d(TAG, "查询录像信息成功:地址=" + mRecordInfo.segmentListPlayUrl);
                     doPlayBack();
