@@ -665,13 +665,13 @@ public class MonitorPlayUtils implements PlayCallBack {
         } else if (playBackParams != null) {
 
             playBackParams.url = mPlaybackUrl;
-            // A control in state 2 is stopped first. Playback then starts only from state 0 or 3;
-            // any other state returns without a failure message.
-            if (2 == mPlayBackControl.getPlayBackState()) {
+            // A playing control is stopped first. Playback then starts only from the init or release
+            // state; any other state returns without a failure message.
+            if (PlayBackControl.PLAYBACK_PLAY == mPlayBackControl.getPlayBackState()) {
                 mPlayBackControl.stopPlayBack();
             }
-            if (0 != mPlayBackControl.getPlayBackState()
-                    && 3 != mPlayBackControl.getPlayBackState()) {
+            if (PlayBackControl.PLAYBACK_INIT != mPlayBackControl.getPlayBackState()
+                    && PlayBackControl.PLAYBACK_RELEASE != mPlayBackControl.getPlayBackState()) {
                 return;
             }
             mPlayBackControl.startPlayBack(playBackParams);

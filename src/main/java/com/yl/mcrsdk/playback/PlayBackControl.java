@@ -9,10 +9,10 @@ import com.yl.mcrsdk.live.PlayCallBack;
  */
 public class PlayBackControl {
 
-    private static final int PLAYBACK_INIT = 0;
-    private static final int PLAYBACK_STREAM = 1;
-    private static final int PLAYBACK_PLAY = 2;
-    private static final int PLAYBACK_RELEASE = 3;
+    public static final int PLAYBACK_INIT = 0;
+    public static final int PLAYBACK_STREAM = 1;
+    public static final int PLAYBACK_PLAY = 2;
+    public static final int PLAYBACK_RELEASE = 3;
 
     private static final int MSG_STREAM_START_FAIL = 1000;
     private static final int MSG_PREPARED = 1007;
