@@ -204,12 +204,12 @@ public class MonitorPlayActivity extends BaseActivity implements SurfaceHolder.C
         // which routes them to switchDefinition.
         if (mPopWindow == null) {
             View contentView = View.inflate(this, R.layout.m_layout_definition, null);
-            View tvChange720P = $(contentView, R.id.menu_1);
-            View tvChange1080P = $(contentView, R.id.menu_2);
-            View tvChange2K = $(contentView, R.id.menu_3);
-            tvChange720P.setOnClickListener(this);
-            tvChange1080P.setOnClickListener(this);
-            tvChange2K.setOnClickListener(this);
+            View tvHighDefinition = $(contentView, R.id.menu_1);
+            View tvStandardDefinition = $(contentView, R.id.menu_2);
+            View tvFluent = $(contentView, R.id.menu_3);
+            tvHighDefinition.setOnClickListener(this);
+            tvStandardDefinition.setOnClickListener(this);
+            tvFluent.setOnClickListener(this);
             mPopWindow = new PopupWindow(contentView,
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
