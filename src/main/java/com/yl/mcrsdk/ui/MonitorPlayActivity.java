@@ -253,21 +253,21 @@ public class MonitorPlayActivity extends BaseActivity implements SurfaceHolder.C
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_back) {
+        int id = v.getId();
+        if (id == R.id.iv_back) {
             finish();
-        } else if (i == R.id.ll_play_back) {
+        } else if (id == R.id.ll_play_back) {
             MonitorPlayBackActivity.start(MonitorPlayActivity.this,
                     mCameraId, mLoginUrl, mLoginName, mLoginPsw);
-        } else if (i == R.id.ll_control_panel) {
+        } else if (id == R.id.ll_control_panel) {
             onLlControlPanelClicked();
-        } else if (i == R.id.ll_definition) {
+        } else if (id == R.id.ll_definition) {
             onLlDefinitionClicked();
-        } else if (i == R.id.menu_1) {
+        } else if (id == R.id.menu_1) {
             switchDefinition("高清", 0);
-        } else if (i == R.id.menu_2) {
+        } else if (id == R.id.menu_2) {
             switchDefinition("标清", 1);
-        } else if (i == R.id.menu_3) {
+        } else if (id == R.id.menu_3) {
             switchDefinition("流畅", 2);
         }
     }
