@@ -179,7 +179,7 @@ public class MonitorPlayActivity extends BaseActivity implements SurfaceHolder.C
         mRlVideoPreview.setVisibility(visibility);
     }
 
-    public void setThumbnail(Object videoEnity) {
+    public void setThumbnail(Object videoEntity) {
     }
 
     public void updateRecordStyle(boolean selected) {
