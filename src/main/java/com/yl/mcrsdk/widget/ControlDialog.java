@@ -56,13 +56,13 @@ public class ControlDialog extends Dialog implements
 		setContentView(layout);
 		Window window= this.getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
-		int h = CommonUtils.getScreenHeight(mActivity);
-		if(CommonUtils.px2dip(mActivity, h) > 450) {
-			h = CommonUtils.dip2px(mActivity, 450);
+		int height = CommonUtils.getScreenHeight(mActivity);
+		if(CommonUtils.px2dip(mActivity, height) > 450) {
+			height = CommonUtils.dip2px(mActivity, 450);
 		}
-		int w = (h / 9 * 7);
-		params.width = w;
-		params.height = h;
+		int width = (height / 9 * 7);
+		params.width = width;
+		params.height = height;
 		window.setAttributes(params);
 		window.setGravity(Gravity.RIGHT);
 		window.setWindowAnimations(R.style.DialogAnimation);
