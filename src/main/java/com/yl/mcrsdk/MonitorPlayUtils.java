@@ -35,15 +35,15 @@ import java.util.List;
 public class MonitorPlayUtils implements PlayCallBack {
 
     /**
-     * MSG_LOGIN to MSG_COULD_STOP go only to mSendHandler. MSG_PLAY_FAIL and MSG_NOT_ALLOT_RECORD
+     * MSG_LOGIN to MSG_CLOUD_STOP go only to mSendHandler. MSG_PLAY_FAIL and MSG_NOT_ALLOT_RECORD
      * go to mMainHandler, which also receives raw player codes (258, 1000 and up, 10000 and up),
      * so these two values must not collide with those codes.
      */
     private static final String TAG = "MonitorPlayUtils";
     private static final int MSG_LOGIN = 1;
     private static final int MSG_LOGOUT = 2;
-    private static final int MSG_COULD_CONTROL = 3;
-    private static final int MSG_COULD_STOP = 4;
+    private static final int MSG_CLOUD_CONTROL = 3;
+    private static final int MSG_CLOUD_STOP = 4;
     private static final int MSG_PLAY_FAIL = 11;
     private static final int MSG_NOT_ALLOT_RECORD = 12;
     private RtspClient mRtspHandle = null;
@@ -81,13 +81,13 @@ public class MonitorPlayUtils implements PlayCallBack {
                     break;
                 case 1007:
                     // onPrepared for code 1007 fires only once per startPlayBack, because
-                    // startPlayBack sets flag back to true. Code 10002 fires onPrepared every time
+                    // startPlayBack sets mNotifyPlayBackPrepared back to true. Code 10002 fires onPrepared every time
                     // it arrives.
-                    if (flag) {
+                    if (mNotifyPlayBackPrepared) {
                         if (mOnPlayListener != null) {
                             mOnPlayListener.onPrepared();
                         }
-                        flag = false;
+                        mNotifyPlayBackPrepared = false;
                     }
                     break;
                 case 1010:
@@ -169,7 +169,7 @@ public class MonitorPlayUtils implements PlayCallBack {
     /**
      * Cleared after the first 1007 code and set again by startPlayBack.
      */
-    private boolean flag = true;
+    private boolean mNotifyPlayBackPrepared = true;
 
 
     /**
@@ -339,7 +339,7 @@ public class MonitorPlayUtils implements PlayCallBack {
         runThread();
 
         Message msg = Message.obtain();
-        msg.what = MSG_COULD_CONTROL;
+        msg.what = MSG_CLOUD_CONTROL;
         msg.arg1 = gestureID;
 
         mSendHandler.sendMessage(msg);
@@ -355,7 +355,7 @@ public class MonitorPlayUtils implements PlayCallBack {
             return;
 
         runThread();
-        mSendHandler.sendEmptyMessage(MSG_COULD_STOP);
+        mSendHandler.sendEmptyMessage(MSG_CLOUD_STOP);
     }
 
     /***************************私有方法****************************/
@@ -507,11 +507,11 @@ public class MonitorPlayUtils implements PlayCallBack {
                         case MSG_LOGOUT:
                             doLogout();
                             break;
-                        case MSG_COULD_CONTROL:
-                            doStartCouldControl(msg.arg1);
+                        case MSG_CLOUD_CONTROL:
+                            doStartCloudControl(msg.arg1);
                             break;
-                        case MSG_COULD_STOP:
-                            doStopCouldControl();
+                        case MSG_CLOUD_STOP:
+                            doStopCloudControl();
                             break;
                     }
                 } catch (RuntimeException e) {
@@ -568,7 +568,7 @@ public class MonitorPlayUtils implements PlayCallBack {
      * @param command 云控命令
      * @return void
      */
-    private synchronized void doStartCouldControl(int command) {
+    private synchronized void doStartCloudControl(int command) {
 
         boolean ret = mVMSNetSDK.sendStartPTZCmd(mCameraInfoEx.getAcsIP(), mCameraInfoEx.getAcsPort()
                 , mServInfo.getSessionID(), mCameraId
@@ -584,7 +584,7 @@ public class MonitorPlayUtils implements PlayCallBack {
      *
      * @return void
      */
-    private synchronized void doStopCouldControl() {
+    private synchronized void doStopCloudControl() {
 
         boolean ret = mVMSNetSDK.sendStopPTZCmd(mCameraInfoEx.getAcsIP(), mCameraInfoEx.getAcsPort()
                 , mServInfo.getSessionID(), mCameraId, Integer.toString(mCameraInfoEx.getCascadeFlag()));
@@ -599,7 +599,7 @@ public class MonitorPlayUtils implements PlayCallBack {
      * @return void
      */
     public void startPlayBack(final Date startTime) {
-        flag = true;
+        mNotifyPlayBackPrepared = true;
         // Runs on its own thread, not the monitor thread. It needs an earlier successful login,
         // because mServInfo is used without a null check.
         new Thread() {
@@ -618,7 +618,7 @@ public class MonitorPlayUtils implements PlayCallBack {
                     mPlayBackParams.surfaceView = mSurfaceView;
                 }
                 mPlayBackParams.name = mLoginName;
-                mPlayBackParams.passwrod = mLoginPsw;
+                mPlayBackParams.password = mLoginPsw;
 
                 //查询后开始播放
                 mStartCalendar = Calendar.getInstance();
@@ -628,14 +628,12 @@ public class MonitorPlayUtils implements PlayCallBack {
                 // The query window is two hours: 120 * 60 * 1000 = 7,200,000 ms after the start.
                 mEndCalendar.setTimeInMillis(mStartCalendar.getTimeInMillis() + 120 * 60 * 1000);
 
-                // From here on, startTime refers to this ABS_TIME, which shadows the Date
-                // parameter.
-                ABS_TIME startTime = new ABS_TIME(mStartCalendar);//录像查询时的开始时间
-                ABS_TIME endTime = new ABS_TIME(mEndCalendar);
-                setPlayBackParamsTime(startTime, endTime);
+                ABS_TIME recordStartTime = new ABS_TIME(mStartCalendar);//录像查询时的开始时间
+                ABS_TIME recordEndTime = new ABS_TIME(mEndCalendar);
+                setPlayBackParamsTime(recordStartTime, recordEndTime);
                 //查询录像信息
                 mRecordInfo = new RecordInfo();
-                boolean ret = queryRecord(startTime, endTime, mRecordInfo);
+                boolean ret = queryRecord(recordStartTime, recordEndTime, mRecordInfo);
                 if (ret) {
                     L.d(TAG, "查询录像信息成功:地址=" + mRecordInfo.segmentListPlayUrl);
                     doPlayBack();
@@ -667,13 +665,13 @@ public class MonitorPlayUtils implements PlayCallBack {
         } else if (playBackParams != null) {
 
             playBackParams.url = mPlaybackUrl;
-            // A control in state 2 is stopped first. Playback then starts only from state 0 or 3;
-            // any other state returns without a failure message.
-            if (2 == mPlayBackControl.getPlayBackState()) {
+            // A playing control is stopped first. Playback then starts only from the init or release
+            // state; any other state returns without a failure message.
+            if (PlayBackControl.PLAYBACK_PLAY == mPlayBackControl.getPlayBackState()) {
                 mPlayBackControl.stopPlayBack();
             }
-            if (0 != mPlayBackControl.getPlayBackState()
-                    && 3 != mPlayBackControl.getPlayBackState()) {
+            if (PlayBackControl.PLAYBACK_INIT != mPlayBackControl.getPlayBackState()
+                    && PlayBackControl.PLAYBACK_RELEASE != mPlayBackControl.getPlayBackState()) {
                 return;
             }
             mPlayBackControl.startPlayBack(playBackParams);
@@ -781,11 +779,11 @@ public class MonitorPlayUtils implements PlayCallBack {
         if (null == url || url.equals("") || null == startTime || null == endTime) {
             return;
         }
-        String mToken = null;
+        String token = null;
         if (mServInfo != null && mServInfo.isTokenVerify()) {
-            mToken = mVMSNetSDK.getPlayToken(mServInfo.getSessionID());
+            token = mVMSNetSDK.getPlayToken(mServInfo.getSessionID());
             // The token itself is never logged, only a mask.
-            L.d(TAG, "Token is :" + (mToken != null ? "******" : null));
+            L.d(TAG, "Token is :" + (token != null ? "******" : null));
         }
 
         String begin = getPlaybackTime(startTime);
@@ -807,14 +805,14 @@ public class MonitorPlayUtils implements PlayCallBack {
             playbackInfo.setMagVersion(magVersion);
 
             playbackInfo.setPlaybackUrl(url);
-            if (mToken != null) {
-                playbackInfo.setToken(mToken);
+            if (token != null) {
+                playbackInfo.setToken(token);
             }
             playbackInfo.setBegin(begin);
             playbackInfo.setEnd(end);
 
             L.d(TAG, "setPlaybackUrl url:" + url);
-            L.d(TAG, "setPlaybackUrl token:" + (mToken != null ? "******" : null));
+            L.d(TAG, "setPlaybackUrl token:" + (token != null ? "******" : null));
             mPlaybackUrl = RtspClient.getInstance().generatePlaybackUrl(playbackInfo);
             L.d(TAG, "setPlaybackUrl() RtspClient.getInstance().generatePlaybackUrl(playbackInfo):" + mPlaybackUrl);
         }
@@ -867,15 +865,15 @@ public class MonitorPlayUtils implements PlayCallBack {
 
     }
 
-    private String getPlaybackTime(Calendar c) {
-        int year = c.get(Calendar.YEAR);
-        int mouth = c.get(Calendar.MONTH) + 1;
-        int day = c.get(Calendar.DAY_OF_MONTH);
-        int hour = c.get(Calendar.HOUR_OF_DAY);
-        int minute = c.get(Calendar.MINUTE);
-        int second = c.get(Calendar.SECOND);
+    private String getPlaybackTime(Calendar calendar) {
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        int second = calendar.get(Calendar.SECOND);
 
-        String format_month = formatDate(mouth);
+        String format_month = formatDate(month);
         String format_day = formatDate(day);
         String format_hour = formatDate(hour);
         String format_minute = formatDate(minute);

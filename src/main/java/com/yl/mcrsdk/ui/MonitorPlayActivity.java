@@ -179,7 +179,7 @@ public class MonitorPlayActivity extends BaseActivity implements SurfaceHolder.C
         mRlVideoPreview.setVisibility(visibility);
     }
 
-    public void setThumbnail(Object videoEnity) {
+    public void setThumbnail(Object videoEntity) {
     }
 
     public void updateRecordStyle(boolean selected) {
@@ -204,12 +204,12 @@ public class MonitorPlayActivity extends BaseActivity implements SurfaceHolder.C
         // which routes them to switchDefinition.
         if (mPopWindow == null) {
             View contentView = View.inflate(this, R.layout.m_layout_definition, null);
-            View tvChange720P = $(contentView, R.id.menu_1);
-            View tvChange1080P = $(contentView, R.id.menu_2);
-            View tvChange2K = $(contentView, R.id.menu_3);
-            tvChange720P.setOnClickListener(this);
-            tvChange1080P.setOnClickListener(this);
-            tvChange2K.setOnClickListener(this);
+            View tvHighDefinition = $(contentView, R.id.menu_1);
+            View tvStandardDefinition = $(contentView, R.id.menu_2);
+            View tvFluent = $(contentView, R.id.menu_3);
+            tvHighDefinition.setOnClickListener(this);
+            tvStandardDefinition.setOnClickListener(this);
+            tvFluent.setOnClickListener(this);
             mPopWindow = new PopupWindow(contentView,
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -253,21 +253,21 @@ public class MonitorPlayActivity extends BaseActivity implements SurfaceHolder.C
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_back) {
+        int id = v.getId();
+        if (id == R.id.iv_back) {
             finish();
-        } else if (i == R.id.ll_play_back) {
+        } else if (id == R.id.ll_play_back) {
             MonitorPlayBackActivity.start(MonitorPlayActivity.this,
                     mCameraId, mLoginUrl, mLoginName, mLoginPsw);
-        } else if (i == R.id.ll_control_panel) {
+        } else if (id == R.id.ll_control_panel) {
             onLlControlPanelClicked();
-        } else if (i == R.id.ll_definition) {
+        } else if (id == R.id.ll_definition) {
             onLlDefinitionClicked();
-        } else if (i == R.id.menu_1) {
+        } else if (id == R.id.menu_1) {
             switchDefinition("高清", 0);
-        } else if (i == R.id.menu_2) {
+        } else if (id == R.id.menu_2) {
             switchDefinition("标清", 1);
-        } else if (i == R.id.menu_3) {
+        } else if (id == R.id.menu_3) {
             switchDefinition("流畅", 2);
         }
     }
