@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The camera screens through MonitorPlayUtils and the Hikvision SDK stand-in: live view, PTZ and
- * playback by time (jobs 52-54), opened with the extras their callers pass.
+ * playback by time, opened with the extras their callers pass.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
