@@ -84,11 +84,11 @@ public class MyPublishDetailActivity extends BaseActivity {
             UIHelper.initWebView(mWebView);
             String str = intItemContent();
             htmlContent = UIHelper.setupWebContent(this, str);
-            mEmptyLayout.setErrorType(4);
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             // The empty base URL and history URL mean the page is loaded from this string alone.
             mWebView.loadDataWithBaseURL("", htmlContent, "text/html", "UTF-8", "");
         } else {
-            mEmptyLayout.setErrorType(3);
+            mEmptyLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
 

@@ -136,7 +136,7 @@ public class NewDetailActivity extends BaseActivity {
             String str = intItemContent();
             htmlContent = UIHelper.setupWebContent(this, str);
 
-            mEmptyLayout.setErrorType(4);
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             // mDelegation stays null when show is false. The handlers that dereference it only run
             // for requests started from its own listeners.
             if (show) initCommentView();
@@ -147,7 +147,7 @@ public class NewDetailActivity extends BaseActivity {
             mWebView.loadDataWithBaseURL("", (HTML_START + str + HTML_END),
                     "text/html", "UTF-8", "");
         } else {
-            mEmptyLayout.setErrorType(3);
+            mEmptyLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
 

@@ -56,7 +56,7 @@ public class PhotoGridConsultActivity extends BaseActivity {
             mConsultList = item.getConsultPic();
             List<String> images = item.getImglists();
             if (mConsultList == null) {
-                mEmptyLayout.setErrorType(3);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA);
             } else {
                 // Pairs each Consult with the image at the same index. If images is shorter or
                 // null, the exception is dropped and that Consult keeps its own picture. For
@@ -80,11 +80,11 @@ public class PhotoGridConsultActivity extends BaseActivity {
                         onGridItemClick(position);
                     }
                 });
-                mEmptyLayout.setErrorType(4);
+                mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
 
         } else {
-            mEmptyLayout.setErrorType(3);
+            mEmptyLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
 

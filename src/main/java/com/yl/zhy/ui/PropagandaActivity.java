@@ -11,6 +11,7 @@ import com.yl.zhy.base.activity.BaseViewPagerActivity;
 import com.yl.zhy.bean.NodeContentsBean;
 import com.yl.zhy.fragment.GridColumnFragment;
 import com.yl.zhy.fragment.SecondaryRecyclerFragment;
+import com.yl.zhy.ui.empty.EmptyLayout;
 
 import io.vov.vitamio.utils.Log;
 
@@ -56,7 +57,7 @@ public class PropagandaActivity extends BaseViewPagerActivity {
                     setViewPager(mBeanList);
                 }else{
                     setControlView(false);
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                 }
             }
         }
@@ -64,13 +65,13 @@ public class PropagandaActivity extends BaseViewPagerActivity {
         @Override
         public void httpFailure(int statusCode, String responseString) {
             setControlView(false);
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
 
         @Override
         public void httpPareException(String error) {
             setControlView(false);
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     };
 
