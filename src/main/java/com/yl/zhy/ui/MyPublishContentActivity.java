@@ -178,7 +178,7 @@ public class MyPublishContentActivity extends BaseRecyclerViewActivity<MyPublish
 
     @Override
     protected BaseRecyclerAdapter<MyPublishContentBean> getRecyclerAdapter() {
-        return new MyPublishRvAdapter(mContext, 2);
+        return new MyPublishRvAdapter(mContext, BaseRecyclerAdapter.ONLY_FOOTER);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class ReleaseCommentActivity extends BaseRecyclerViewActivity<Comment> {
 
     @Override
     protected BaseRecyclerAdapter<Comment> getRecyclerAdapter() {
-        return new CommentRvAdapter(mContext, 2);
+        return new CommentRvAdapter(mContext, BaseRecyclerAdapter.ONLY_FOOTER);
     }
 
     @Override
