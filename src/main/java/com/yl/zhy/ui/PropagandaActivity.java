@@ -1,6 +1,7 @@
 package com.yl.zhy.ui;
 
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -106,7 +107,7 @@ public class PropagandaActivity extends BaseViewPagerActivity {
         super.initWidget();
         setActionBarTitle(title);
         // scrollable tabs
-        mTabLayout.setTabMode(0);
+        mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
     }
 
 
