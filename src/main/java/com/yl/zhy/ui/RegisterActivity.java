@@ -8,6 +8,7 @@ import android.widget.Button;
 import butterknife.InjectView;
 
 import com.yl.zhy.R;
+import com.yl.zhy.api.HttpResultCode;
 import com.yl.zhy.api.OKHttp;
 import com.yl.zhy.api.OKHttpApi;
 import com.yl.zhy.base.BaseActivity;
@@ -124,11 +125,11 @@ public class RegisterActivity extends BaseActivity {
                 UIHelper.showToast(mContext, "注册成功!");
                 onBackPressed();
                 finish();
-            } else if (20002 == resultCode) {
+            } else if (HttpResultCode.USER_REPEAT_CODE == resultCode) {
                 UIHelper.showToast(mContext, "手机号已被注册!");
-            } else if (20004 == resultCode) {
+            } else if (HttpResultCode.AUTH_ERROR_CODE == resultCode) {
                 UIHelper.showToast(mContext, "验证码错误!");
-            } else if (20006 == resultCode) {
+            } else if (HttpResultCode.PARAMS_ERROR_CODE == resultCode) {
                 UIHelper.showToast(mContext, "参数错误!");
             } else {
                 UIHelper.showToast(mContext, "注册失败,请检查填写的数据!");
@@ -155,7 +156,7 @@ public class RegisterActivity extends BaseActivity {
             // On success the countdown keeps running, and only onFinish re-enables the button.
             if (0 == resultCode) {
                 UIHelper.showToast(mContext ,"短信验证码获取成功!");
-            } else if (20002 == resultCode) {
+            } else if (HttpResultCode.USER_REPEAT_CODE == resultCode) {
                 UIHelper.showToast(mContext, "手机号已被注册!");
                 // cancel() does not call onFinish, so the button is restored by hand. Cancelling
                 // also stops later ticks from overwriting the restored label.

@@ -9,6 +9,7 @@ import butterknife.InjectView;
 
 import com.yl.zhy.AppContext;
 import com.yl.zhy.R;
+import com.yl.zhy.api.HttpResultCode;
 import com.yl.zhy.api.OKHttp;
 import com.yl.zhy.api.OKHttpApi;
 import com.yl.zhy.base.BaseActivity;
@@ -144,7 +145,7 @@ public class ResetPwdActivity extends BaseActivity {
         public void httpSuccess(Double resultCode, Map map) {
             if (0 == resultCode) {
                 UIHelper.showToast(mContext ,"短信验证码获取成功!");
-            } else if (20006 == resultCode) {
+            } else if (HttpResultCode.PARAMS_ERROR_CODE == resultCode) {
                 UIHelper.showToast(mContext, "参数错误!");
                 timer.cancel();
                 autoCodeFinish();
