@@ -37,7 +37,6 @@ import q.rorbin.badgeview.DisplayUtil;
  */
 public class MyPublishContentActivity extends BaseRecyclerViewActivity<MyPublishContentBean> implements BaseRecyclerAdapter.OnItemLongClickListener {
     private PublishColumn column;
-    private List<MyPublishContentBean> items;
     /**
      * Set just before a delete request. mDeleteHandler reads it to know which row to remove.
      */
@@ -164,8 +163,7 @@ public class MyPublishContentActivity extends BaseRecyclerViewActivity<MyPublish
 
     @Override
     protected List<MyPublishContentBean> parseList(Map map) {
-        items = JsonUtils.getInstance().getNewMyPublishContents(map);
-        return items;
+        return JsonUtils.getInstance().getNewMyPublishContents(map);
     }
 
     @Override

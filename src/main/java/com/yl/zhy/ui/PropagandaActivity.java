@@ -89,11 +89,9 @@ public class PropagandaActivity extends BaseViewPagerActivity {
             stringList.add(mList.get(i).getText());
             Log.i(mList.get(i).getText());
             if ("本村监控".equals(mList.get(i).getText())) {
-                SecondaryRecyclerFragment fragment = new SecondaryRecyclerFragment();
                 fragmentList.add(SecondaryRecyclerFragment.newInstance(column, mList.get(i).getId(), "yes".equals(mList.get(i).getHas_child())));
 
             } else {
-                GridColumnFragment sonFragment = new GridColumnFragment();
                 fragmentList.add(GridColumnFragment.newInstance(column, mList.get(i).getId(), "yes".equals(mList.get(i).getHas_child())));
             }
         }

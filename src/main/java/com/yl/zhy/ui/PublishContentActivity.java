@@ -187,8 +187,7 @@ public class PublishContentActivity extends BaseActivity implements View.OnClick
      */
     @Override
     public void onBackPressed() {
-        Intent mIntent = new Intent();
-        setResult(101, mIntent);
+        setResult(101, new Intent());
         super.onBackPressed();
         finish();
     }

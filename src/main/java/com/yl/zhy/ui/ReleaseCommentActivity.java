@@ -70,8 +70,7 @@ public class ReleaseCommentActivity extends BaseRecyclerViewActivity<Comment> {
 
     @Override
     protected List<Comment> parseList(Map map) {
-        List<Comment> rList = JsonUtils.getInstance().getCommentList(map);
-        return rList;
+        return JsonUtils.getInstance().getCommentList(map);
     }
 
     private void initCommentView() {
