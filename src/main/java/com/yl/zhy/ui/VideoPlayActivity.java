@@ -107,7 +107,7 @@ public class VideoPlayActivity extends BasePlayActivity {
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this, R.layout.dialog_share);
             shareDialog.setShareContent(item.getId() + "", item.getTitle(),
-                    item.getImglists() == null || item.getImglists().isEmpty() ? null : (String) item.getImglists().get(0));
+                    item.getImglists() == null || item.getImglists().isEmpty() ? null : item.getImglists().get(0));
         }
         shareDialog.show();
     }
