@@ -55,7 +55,7 @@ public class MyPublishDetailActivity extends BaseActivity {
     /**
      * 组建详情内容
      */
-    private String intItemContent() {
+    private String buildItemContent() {
         String reStr = "<p style=\"text-align: center;\">"
                 + newDetails.getContents() + "</p>";
         List<String> images = newDetails.getIcon_path();
@@ -82,8 +82,8 @@ public class MyPublishDetailActivity extends BaseActivity {
         // type.
         if (newDetails != null) {
             UIHelper.initWebView(mWebView);
-            String str = intItemContent();
-            htmlContent = UIHelper.setupWebContent(this, str);
+            String content = buildItemContent();
+            htmlContent = UIHelper.setupWebContent(this, content);
             mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             // The empty base URL and history URL mean the page is loaded from this string alone.
             mWebView.loadDataWithBaseURL("", htmlContent, "text/html", "UTF-8", "");

@@ -107,7 +107,7 @@ public class NewDetailActivity extends BaseActivity {
      * Type "1" uses the contents as is. Type "3" emits, for each image URL, an empty centered
      * paragraph followed by a centered img. Other types, or a null or empty image list, give "".
      */
-    private String intItemContent() {
+    private String buildItemContent() {
         String itemType = newDetails.getTypeid();
         String reStr = "";
         if ("1".equals(itemType)) {
@@ -133,8 +133,8 @@ public class NewDetailActivity extends BaseActivity {
     public void initWidget() {
         if (newDetails != null) {
             UIHelper.initWebView(mWebView);
-            String str = intItemContent();
-            htmlContent = UIHelper.setupWebContent(this, str);
+            String content = buildItemContent();
+            htmlContent = UIHelper.setupWebContent(this, content);
 
             mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             // mDelegation stays null when show is false. The handlers that dereference it only run
@@ -144,7 +144,7 @@ public class NewDetailActivity extends BaseActivity {
             // scales to the WebView width.
             String HTML_START = "<html><head><style type=\"text/css\"> center{width:100% } img{width:100%;height:auto;margin-bottom:1rem} body{line-height:1.7;color:#585858}</style></head><body>";
             String HTML_END = "</body></html>";
-            mWebView.loadDataWithBaseURL("", (HTML_START + str + HTML_END),
+            mWebView.loadDataWithBaseURL("", (HTML_START + content + HTML_END),
                     "text/html", "UTF-8", "");
         } else {
             mEmptyLayout.setErrorType(EmptyLayout.NODATA);
