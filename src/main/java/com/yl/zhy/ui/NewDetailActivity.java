@@ -43,7 +43,7 @@ public class NewDetailActivity extends BaseActivity {
 
     @InjectView(R.id.error_layout)
     EmptyLayout mEmptyLayout;
-    private boolean show = true;
+    private boolean showCommentBar = true;
     private ShareDialog shareDialog  = null;
     @Override
     protected void initBundle() {
@@ -54,7 +54,7 @@ public class NewDetailActivity extends BaseActivity {
             if (newDetails != null)
                 setActionBarTitle(newDetails.getTitle());
             // If the extra is absent, this stays true, so the comment bar is shown by default.
-            show=intent.getBooleanExtra("INTENT_BOOLEAN", true);
+            showCommentBar=intent.getBooleanExtra("INTENT_BOOLEAN", true);
         }
     }
 
@@ -137,9 +137,9 @@ public class NewDetailActivity extends BaseActivity {
             htmlContent = UIHelper.setupWebContent(this, content);
 
             mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-            // mDelegation stays null when show is false. The handlers that dereference it only run
-            // for requests started from its own listeners.
-            if (show) initCommentView();
+            // mDelegation stays null when showCommentBar is false. The handlers that dereference it
+            // only run for requests started from its own listeners.
+            if (showCommentBar) initCommentView();
             // The CSS makes each image full width with automatic height, so every type "3" picture
             // scales to the WebView width.
             String HTML_START = "<html><head><style type=\"text/css\"> center{width:100% } img{width:100%;height:auto;margin-bottom:1rem} body{line-height:1.7;color:#585858}</style></head><body>";
