@@ -73,8 +73,8 @@ public class NewChannelActivity extends BaseActivity implements OnChannelDragLis
         mRecyclerView.setAdapter(mAdapter);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
-                int type = mAdapter.getItemViewType(i);
+            public int getSpanSize(int position) {
+                int type = mAdapter.getItemViewType(position);
                 return (type == 3 || type == 4) ? 1 : 4;
             }
         });
@@ -148,13 +148,13 @@ public class NewChannelActivity extends BaseActivity implements OnChannelDragLis
 
 
     @Override
-    public void onItemMove(int starPos, int endPos) {
+    public void onItemMove(int startPos, int endPos) {
         // Removing and then inserting at endPos shifts the rows in between. For example, [A,B,C]
         // moved 0→2 becomes [B,C,A].
-        Column startChannel = mData.get(starPos);
-        mData.remove(starPos);
+        Column startChannel = mData.get(startPos);
+        mData.remove(startPos);
         mData.add(endPos, startChannel);
-        mAdapter.notifyItemMoved(starPos, endPos);
+        mAdapter.notifyItemMoved(startPos, endPos);
     }
 
     private OKHttp mChannelHandler = new OKHttp() {
