@@ -34,15 +34,15 @@ public class PrizeDetailActivity extends BaseActivity {
     private List<Prize> mPrizeList = new ArrayList<>();
     private PrizeAdapter mPrizeAdapter;
 
-    private Item items;
+    private Item mItem;
 
     @Override
     protected void initBundle() {
         super.initBundle();
         Intent intent = getIntent();
-        items = (Item) intent.getSerializableExtra("INTENT_ENTITY");
-        if (items != null)
-            setActionBarTitle(items.getTitle());
+        mItem = (Item) intent.getSerializableExtra("INTENT_ENTITY");
+        if (mItem != null)
+            setActionBarTitle(mItem.getTitle());
 
     }
 
@@ -70,8 +70,8 @@ public class PrizeDetailActivity extends BaseActivity {
     public void initData() {
         // With no questions, no adapter is created. item_sure repeats this null check, so
         // savePrizeData never reaches the missing adapter.
-        if (items.getQuestion() != null) {
-            mPrizeList.addAll(items.getQuestion());
+        if (mItem.getQuestion() != null) {
+            mPrizeList.addAll(mItem.getQuestion());
             mPrizeAdapter = new PrizeAdapter(this, mPrizeList);
             mListView.setAdapter(mPrizeAdapter);
             mPrizeAdapter.notifyDataSetChanged();
@@ -90,7 +90,7 @@ public class PrizeDetailActivity extends BaseActivity {
             Gson gson = new Gson();
             // The answer maps go to the server as one JSON array.
             String answer = gson.toJson(list);
-            OKHttpApi.savePrize(String.valueOf(items.getId()), answer, okHttp);
+            OKHttpApi.savePrize(String.valueOf(mItem.getId()), answer, mSavePrizeHandler);
         } else {
             UIHelper.showToast(mContext, "第" + (list.size() + 1) + "题还没有选择答案,请选择!");
         }
@@ -100,7 +100,7 @@ public class PrizeDetailActivity extends BaseActivity {
      * 0 closes the screen, and 20010 means already answered. Everything else counts as failure.
      * The wait dialog is hidden on every path.
      */
-    private OKHttp okHttp = new OKHttp() {
+    private OKHttp mSavePrizeHandler = new OKHttp() {
         @Override
         public void httpSuccess(Double resultCode, Map map) {
             hideWaitDialog();
@@ -136,7 +136,7 @@ public class PrizeDetailActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.item_sure:
-                if (items.getQuestion() != null) {
+                if (mItem.getQuestion() != null) {
                     savePrizeData();
                 }
                 break;
