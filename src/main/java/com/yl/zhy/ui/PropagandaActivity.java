@@ -129,8 +129,8 @@ public class PropagandaActivity extends BaseViewPagerActivity {
     /**
      * true shows the pager and tabs and hides the error layout. false does the reverse.
      */
-    private void setControlView(boolean type) {
-        if (type) {
+    private void setControlView(boolean show) {
+        if (show) {
             mErrorLayout.setVisibility(View.GONE);
             mViewPager.setVisibility(View.VISIBLE);
             mTabLayout.setVisibility(View.VISIBLE);
