@@ -50,7 +50,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
     private TextView mTvRegion;
 
     private String mType;
-    private boolean mIsUPer;
+    private boolean mOpenMainAfterSave;
     private String mRegionId;
     private String mRegionName;
 
@@ -72,7 +72,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initBundle() {
         mType = getIntent().getStringExtra("INTENT_ENTITY");
-        mIsUPer = getIntent().getBooleanExtra("INTENT_BOOLEAN", false);
+        mOpenMainAfterSave = getIntent().getBooleanExtra("INTENT_BOOLEAN", false);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
             if (0 == resultCode) {
                 AppContext.getInstance().saveRegionInfo(mRegionId, mRegionName);
                 UIHelper.showToast(mContext, "保存成功!");
-                if (mIsUPer) {
+                if (mOpenMainAfterSave) {
                     startActivity(new Intent(mContext, MainActivity.class));
                 }
                 setResult(Activity.RESULT_OK);
