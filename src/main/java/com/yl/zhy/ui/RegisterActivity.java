@@ -85,7 +85,7 @@ public class RegisterActivity extends BaseActivity {
                 // a second tap from sending another request, and makes sure the timer exists
                 // before any mGetSMSCodeHandler callback calls timer.cancel().
                 mBtVerificationCode.setEnabled(false);
-                skipTime();
+                startCountDown();
                 OKHttpApi.getSMSCode(phone, "register", mGetSMSCodeHandler);
             } else {
                 UIHelper.showToast(this,"输入的手机号码不正确!");
@@ -187,7 +187,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * Counts down 60 s in 1 s steps. The label uses integer division, so 45800 ms left shows 45.
      */
-    public void skipTime() {
+    public void startCountDown() {
         timer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
                 mBtVerificationCode.setText(millisUntilFinished / 1000 + "秒后重发");

@@ -78,7 +78,7 @@ public class ResetPwdActivity extends BaseActivity {
             // The button is disabled and the timer created before the request, so the handler's
             // timer.cancel() always has a timer to act on.
             mBtVerificationCode.setEnabled(false);
-            skipTime();
+            startCountDown();
             OKHttpApi.getSMSCode(phone, "resetpwd", mGetSMSCodeHandler);
         } else {
             UIHelper.showToast(this,"手机号码不能为空!");
@@ -175,7 +175,7 @@ public class ResetPwdActivity extends BaseActivity {
      * A 60 s countdown in 1 s ticks; 45800 ms left shows 45 because the division truncates.
      * cancel() skips onFinish, so the failure paths call autoCodeFinish themselves.
      */
-    public void skipTime() {
+    public void startCountDown() {
         timer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
                 mBtVerificationCode.setText(millisUntilFinished / 1000 + "秒后重发");
