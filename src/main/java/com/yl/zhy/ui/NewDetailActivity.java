@@ -43,7 +43,7 @@ public class NewDetailActivity extends BaseActivity {
 
     @InjectView(R.id.error_layout)
     EmptyLayout mEmptyLayout;
-    private boolean show = true;
+    private boolean showCommentBar = true;
     private ShareDialog shareDialog  = null;
     @Override
     protected void initBundle() {
@@ -54,7 +54,7 @@ public class NewDetailActivity extends BaseActivity {
             if (newDetails != null)
                 setActionBarTitle(newDetails.getTitle());
             // If the extra is absent, this stays true, so the comment bar is shown by default.
-            show=intent.getBooleanExtra("INTENT_BOOLEAN", true);
+            showCommentBar=intent.getBooleanExtra("INTENT_BOOLEAN", true);
         }
     }
 
@@ -107,7 +107,7 @@ public class NewDetailActivity extends BaseActivity {
      * Type "1" uses the contents as is. Type "3" emits, for each image URL, an empty centered
      * paragraph followed by a centered img. Other types, or a null or empty image list, give "".
      */
-    private String intItemContent() {
+    private String buildItemContent() {
         String itemType = newDetails.getTypeid();
         String reStr = "";
         if ("1".equals(itemType)) {
@@ -133,21 +133,21 @@ public class NewDetailActivity extends BaseActivity {
     public void initWidget() {
         if (newDetails != null) {
             UIHelper.initWebView(mWebView);
-            String str = intItemContent();
-            htmlContent = UIHelper.setupWebContent(this, str);
+            String content = buildItemContent();
+            htmlContent = UIHelper.setupWebContent(this, content);
 
-            mEmptyLayout.setErrorType(4);
-            // mDelegation stays null when show is false. The handlers that dereference it only run
-            // for requests started from its own listeners.
-            if (show) initCommentView();
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+            // mDelegation stays null when showCommentBar is false. The handlers that dereference it
+            // only run for requests started from its own listeners.
+            if (showCommentBar) initCommentView();
             // The CSS makes each image full width with automatic height, so every type "3" picture
             // scales to the WebView width.
             String HTML_START = "<html><head><style type=\"text/css\"> center{width:100% } img{width:100%;height:auto;margin-bottom:1rem} body{line-height:1.7;color:#585858}</style></head><body>";
             String HTML_END = "</body></html>";
-            mWebView.loadDataWithBaseURL("", (HTML_START + str + HTML_END),
+            mWebView.loadDataWithBaseURL("", (HTML_START + content + HTML_END),
                     "text/html", "UTF-8", "");
         } else {
-            mEmptyLayout.setErrorType(3);
+            mEmptyLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.yl.zhy.ui;
 
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -11,6 +12,7 @@ import com.yl.zhy.base.activity.BaseViewPagerActivity;
 import com.yl.zhy.bean.NodeContentsBean;
 import com.yl.zhy.fragment.GridColumnFragment;
 import com.yl.zhy.fragment.SecondaryRecyclerFragment;
+import com.yl.zhy.ui.empty.EmptyLayout;
 
 import io.vov.vitamio.utils.Log;
 
@@ -56,7 +58,7 @@ public class PropagandaActivity extends BaseViewPagerActivity {
                     setViewPager(mBeanList);
                 }else{
                     setControlView(false);
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                 }
             }
         }
@@ -64,13 +66,13 @@ public class PropagandaActivity extends BaseViewPagerActivity {
         @Override
         public void httpFailure(int statusCode, String responseString) {
             setControlView(false);
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
 
         @Override
         public void httpPareException(String error) {
             setControlView(false);
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     };
 
@@ -87,11 +89,9 @@ public class PropagandaActivity extends BaseViewPagerActivity {
             stringList.add(mList.get(i).getText());
             Log.i(mList.get(i).getText());
             if ("本村监控".equals(mList.get(i).getText())) {
-                SecondaryRecyclerFragment fragment = new SecondaryRecyclerFragment();
                 fragmentList.add(SecondaryRecyclerFragment.newInstance(column, mList.get(i).getId(), "yes".equals(mList.get(i).getHas_child())));
 
             } else {
-                GridColumnFragment sonFragment = new GridColumnFragment();
                 fragmentList.add(GridColumnFragment.newInstance(column, mList.get(i).getId(), "yes".equals(mList.get(i).getHas_child())));
             }
         }
@@ -105,7 +105,7 @@ public class PropagandaActivity extends BaseViewPagerActivity {
         super.initWidget();
         setActionBarTitle(title);
         // scrollable tabs
-        mTabLayout.setTabMode(0);
+        mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
     }
 
 
@@ -129,8 +129,8 @@ public class PropagandaActivity extends BaseViewPagerActivity {
     /**
      * true shows the pager and tabs and hides the error layout. false does the reverse.
      */
-    private void setControlView(boolean type) {
-        if (type) {
+    private void setControlView(boolean show) {
+        if (show) {
             mErrorLayout.setVisibility(View.GONE);
             mViewPager.setVisibility(View.VISIBLE);
             mTabLayout.setVisibility(View.VISIBLE);

@@ -8,6 +8,7 @@ import android.widget.Button;
 import butterknife.InjectView;
 
 import com.yl.zhy.R;
+import com.yl.zhy.api.HttpResultCode;
 import com.yl.zhy.api.OKHttp;
 import com.yl.zhy.api.OKHttpApi;
 import com.yl.zhy.base.BaseActivity;
@@ -84,7 +85,7 @@ public class RegisterActivity extends BaseActivity {
                 // a second tap from sending another request, and makes sure the timer exists
                 // before any mGetSMSCodeHandler callback calls timer.cancel().
                 mBtVerificationCode.setEnabled(false);
-                skipTime();
+                startCountDown();
                 OKHttpApi.getSMSCode(phone, "register", mGetSMSCodeHandler);
             } else {
                 UIHelper.showToast(this,"输入的手机号码不正确!");
@@ -124,11 +125,11 @@ public class RegisterActivity extends BaseActivity {
                 UIHelper.showToast(mContext, "注册成功!");
                 onBackPressed();
                 finish();
-            } else if (20002 == resultCode) {
+            } else if (HttpResultCode.USER_REPEAT_CODE == resultCode) {
                 UIHelper.showToast(mContext, "手机号已被注册!");
-            } else if (20004 == resultCode) {
+            } else if (HttpResultCode.AUTH_ERROR_CODE == resultCode) {
                 UIHelper.showToast(mContext, "验证码错误!");
-            } else if (20006 == resultCode) {
+            } else if (HttpResultCode.PARAMS_ERROR_CODE == resultCode) {
                 UIHelper.showToast(mContext, "参数错误!");
             } else {
                 UIHelper.showToast(mContext, "注册失败,请检查填写的数据!");
@@ -155,7 +156,7 @@ public class RegisterActivity extends BaseActivity {
             // On success the countdown keeps running, and only onFinish re-enables the button.
             if (0 == resultCode) {
                 UIHelper.showToast(mContext ,"短信验证码获取成功!");
-            } else if (20002 == resultCode) {
+            } else if (HttpResultCode.USER_REPEAT_CODE == resultCode) {
                 UIHelper.showToast(mContext, "手机号已被注册!");
                 // cancel() does not call onFinish, so the button is restored by hand. Cancelling
                 // also stops later ticks from overwriting the restored label.
@@ -186,7 +187,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * Counts down 60 s in 1 s steps. The label uses integer division, so 45800 ms left shows 45.
      */
-    public void skipTime() {
+    public void startCountDown() {
         timer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
                 mBtVerificationCode.setText(millisUntilFinished / 1000 + "秒后重发");
