@@ -168,9 +168,9 @@ public class ExhibitionHallFragment extends BaseFragment implements OnRefreshLis
 
     @Override
     public void onClick(View v) {
-        // Retrying from the error layout sets error type 2 and restarts from page 1 through
+        // Retrying from the error layout shows the loading state and restarts from page 1 through
         // onRefresh.
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         mRefreshLayout.autoRefresh();
     }
 
@@ -183,14 +183,14 @@ public class ExhibitionHallFragment extends BaseFragment implements OnRefreshLis
             // Any non-zero result code is handled as a failure.
             if(0.0==resultCode){
                 // The first page is parsed here only to pick the view: rows show the list, and an
-                // empty result shows the error layout with type 3.
+                // empty result shows the error layout with NODATA.
                 if (page == 1) {
                     List<GridNewsFragmentBean> list = JsonUtils.getInstance().getGridNewsFragmentBean(map);
                     if (list.size() > 0) {
                         setControlView(true);
                     } else {
                         setControlView(false);
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 }
                 if (page == 1) {
@@ -218,7 +218,7 @@ public class ExhibitionHallFragment extends BaseFragment implements OnRefreshLis
         public void httpFailure(int statusCode, String responseStr) {
             // Keeps whichever view is showing, stops both spinners and turns load-more off until
             // the next refresh.
-            mErrorLayout.setErrorType(5);
+            mErrorLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadmore(500);
             mRefreshLayout.setLoadmoreFinished(true);
@@ -226,9 +226,9 @@ public class ExhibitionHallFragment extends BaseFragment implements OnRefreshLis
 
         @Override
         public void httpPareException(String msg) {
-            // A parse error hides the list and shows the error layout with type 1.
+            // A parse error hides the list and shows the error layout with NETWORK_ERROR.
             setControlView(false);
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadmore(500);
             mRefreshLayout.setLoadmoreFinished(true);

@@ -173,7 +173,7 @@ public class SecondaryRecyclerFragment extends BaseFragment implements OnRefresh
             if (0 == resultCode) {
                 parentList = JsonUtils.getInstance().getMonitorListInfoBannerist(map);
 
-                // A null or empty list hides the list and shows error state 3. Either way the
+                // A null or empty list hides the list and shows NODATA. Either way the
                 // refresh indicator is stopped.
                 if (parentList != null && parentList.size() > 0) {
                     setControlView(true);
@@ -181,7 +181,7 @@ public class SecondaryRecyclerFragment extends BaseFragment implements OnRefresh
                     mRefreshLayout.finishRefresh();
                 } else {
                     setControlView(false);
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                     mRefreshLayout.finishRefresh();
                 }
 
@@ -199,7 +199,7 @@ public class SecondaryRecyclerFragment extends BaseFragment implements OnRefresh
             }
             // After a network failure, load-more stays disabled until the next onRefresh turns it
             // back on.
-            mErrorLayout.setErrorType(5);
+            mErrorLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
             mRefreshLayout.finishRefresh();
             mRefreshLayout.setLoadmoreFinished(true);
         }
@@ -209,7 +209,7 @@ public class SecondaryRecyclerFragment extends BaseFragment implements OnRefresh
             if (mRefreshLayout == null) {
                 return;
             }
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             mRefreshLayout.finishRefresh();
             setControlView(false);
         }
@@ -233,8 +233,8 @@ public class SecondaryRecyclerFragment extends BaseFragment implements OnRefresh
 
     @Override
     public void onClick(View v) {
-        // Shows state 2 while autoRefresh reloads the list through onRefresh.
-        mErrorLayout.setErrorType(2);
+        // Shows the loading state while autoRefresh reloads the list through onRefresh.
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         mRefreshLayout.autoRefresh();
     }
 

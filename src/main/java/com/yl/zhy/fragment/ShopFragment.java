@@ -50,17 +50,17 @@ public class ShopFragment extends BaseFragment {
                 return false;
             }
         });
-        // There are three outcomes: no network shows state 1, an empty or non-http address shows
-        // state 5, and otherwise state 4 is shown while the page loads.
+        // There are three outcomes: no network shows NETWORK_ERROR, an empty or non-http address
+        // shows NODATA_ENABLE_CLICK, and otherwise the layout is hidden while the page loads.
         if (TDevice.isNetworkAvailable(getActivity())) {
             if (!StringUtils.isEmpty(loadUrl) && loadUrl.startsWith("http")) {
-                mEmptyLayout.setErrorType(4);
+                mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 mUIWebView.loadUrl(loadUrl);
             } else {
-                mEmptyLayout.setErrorType(5);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
             }
         } else {
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
