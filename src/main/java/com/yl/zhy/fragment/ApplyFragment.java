@@ -65,7 +65,7 @@ public class ApplyFragment extends BaseGeneralRecyclerFragment<Apply> {
 
     @Override
     protected BaseRecyclerAdapter<Apply> getRecyclerAdapter() {
-        ApplyRvAdapter applyRvAdapter = new ApplyRvAdapter(getActivity(), 3);
+        ApplyRvAdapter applyRvAdapter = new ApplyRvAdapter(getActivity(), BaseRecyclerAdapter.BOTH_HEADER_FOOTER);
         applyRvAdapter.setAppDownOrOpenInter(new AppDownOrOpenInter() {
             @Override
             public void onAppDownOrOpenClick(boolean isInstall, String download, String orginUrl, String appName) {

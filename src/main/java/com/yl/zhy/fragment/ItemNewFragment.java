@@ -173,7 +173,7 @@ public class ItemNewFragment extends BaseGeneralRecyclerFragment<Item> {
 
     @Override
     protected BaseRecyclerAdapter<Item> getRecyclerAdapter() {
-        return new ItemRvAdapter(getActivity(), 3);
+        return new ItemRvAdapter(getActivity(), BaseRecyclerAdapter.BOTH_HEADER_FOOTER);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class PartyLectureFragment extends BaseGeneralRecyclerFragment {
 
     @Override
     protected BaseRecyclerAdapter getRecyclerAdapter() {
-        return new PartyLectureAdapter(mContext,2);
+        return new PartyLectureAdapter(mContext,BaseRecyclerAdapter.ONLY_FOOTER);
     }
 
     @Override
