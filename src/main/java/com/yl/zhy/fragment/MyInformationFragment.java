@@ -19,6 +19,7 @@ import butterknife.InjectView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.yl.zhy.AppContext;
 import com.yl.zhy.R;
+import com.yl.zhy.api.HttpResultCode;
 import com.yl.zhy.api.JsonUtils;
 import com.yl.zhy.api.OKHttp;
 import com.yl.zhy.api.OKHttpApi;
@@ -148,7 +149,7 @@ public class MyInformationFragment extends Fragment {
                 User user = JsonUtils.getInstance().parseUserJson(useMap, account, loginUser.getPwd());
                 String token = AppContext.getInstance().getLoginUserToken();
                 AppContext.getInstance().saveUserInfo(user, token);
-            } else if (20005 == resultCode) {
+            } else if (HttpResultCode.TOKEN_ERROR_CODE == resultCode) {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 startActivity(intent);
             }
