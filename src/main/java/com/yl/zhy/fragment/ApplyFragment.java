@@ -68,12 +68,11 @@ public class ApplyFragment extends BaseGeneralRecyclerFragment<Apply> {
         ApplyRvAdapter applyRvAdapter = new ApplyRvAdapter(getActivity(), BaseRecyclerAdapter.BOTH_HEADER_FOOTER);
         applyRvAdapter.setAppDownOrOpenInter(new AppDownOrOpenInter() {
             @Override
-            public void onAppDownOrOpenClick(boolean isInstall, String download, String orginUrl, String appName) {
+            public void onAppDownOrOpenClick(boolean isInstall, String downUrl, String packageName, String appName) {
                 if (isInstall) {
-                    // When the app is installed, orginUrl is passed as the package name to launch.
-                    TDevice.doStartApplicationWithPackageName(getActivity(), orginUrl);
+                    TDevice.doStartApplicationWithPackageName(getActivity(), packageName);
                 } else {
-                    UIHelper.openDownLoadService(mContext, download, appName);
+                    UIHelper.openDownLoadService(mContext, downUrl, appName);
                 }
             }
         });

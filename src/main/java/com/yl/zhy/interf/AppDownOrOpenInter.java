@@ -7,7 +7,7 @@ package com.yl.zhy.interf;
 public interface AppDownOrOpenInter {
 
     /**
-     * One callback serves both actions, and isDown tells the implementer which one was clicked.
+     * One callback serves both actions: isInstall true means open the app, false means download it.
      */
-    void onAppDownOrOpenClick(boolean isDown,String title,String packageName,String downUrl);
+    void onAppDownOrOpenClick(boolean isInstall,String downUrl,String packageName,String appName);
 }
