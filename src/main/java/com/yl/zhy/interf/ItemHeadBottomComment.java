@@ -1,14 +1,14 @@
 package com.yl.zhy.interf;
 
 /**
- * Only the comment text is passed, with no id of the commented item.
+ * Only the id of the commented item is passed, as a string.
  */
 public interface ItemHeadBottomComment {
 
     /**
      * 评论
      *
-     * @param content
+     * @param itemId
      */
-    void ItemHeadBottomCommentListener(String content);
+    void ItemHeadBottomCommentListener(String itemId);
 }

@@ -1,14 +1,14 @@
 package com.yl.zhy.interf;
 
 /**
- * Like ItemHeadBottomComment, the like action also passes only a content string.
+ * Like ItemHeadBottomComment, the like action also passes only the item id string.
  */
 public interface ItemHeadBottomFabulous {
 
     /**
      * 点赞
      *
-     * @param content
+     * @param itemId
      */
-    void ItemHeadBottomFabulousListener(String content);
+    void ItemHeadBottomFabulousListener(String itemId);
 }
