@@ -177,9 +177,9 @@ public abstract class BaseFragment<P extends APresenter> extends Fragment {
     /**
      * The first argument applies to the title text, the second to the custom center view.
      */
-    protected void setTitleVisibility(int imageVisibility, int textViewVisibility) {
-        mTvTitle.setVisibility(imageVisibility);
-        mLlCenter.setVisibility(textViewVisibility);
+    protected void setTitleVisibility(int titleVisibility, int customVisibility) {
+        mTvTitle.setVisibility(titleVisibility);
+        mLlCenter.setVisibility(customVisibility);
     }
 
     protected void setLeftVisibility(int imageVisibility, int textViewVisibility) {
