@@ -241,12 +241,12 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
      */
     public void setNewsList(String coid) {
         // Both requests use the same code. The news request carries the current mPage.
-        OKHttpApi.getMainPageNews(coid, mPage, mClickNumHandler);
-        OKHttpApi.getMainPageBanner(coid, mClickBannerHandler);
+        OKHttpApi.getMainPageNews(coid, mPage, mNewsHandler);
+        OKHttpApi.getMainPageBanner(coid, mBannerHandler);
     }
 
     private List<NewsBean> columnList;
-    private OKHttp mClickNumHandler = new OKHttp() {
+    private OKHttp mNewsHandler = new OKHttp() {
 
         @Override
         public void httpSuccess(Double resultCode, Map map) {
@@ -306,7 +306,7 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
             }
         }
     };
-    private OKHttp mClickBannerHandler = new OKHttp() {
+    private OKHttp mBannerHandler = new OKHttp() {
 
         @Override
         public void httpSuccess(Double resultCode, Map map) {
@@ -510,7 +510,7 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
         // The page number is raised before the request, so the handler treats the response as a
         // later page.
         mPage++;
-        OKHttpApi.getMainPageNews(headingCode, mPage, mClickNumHandler);
+        OKHttpApi.getMainPageNews(headingCode, mPage, mNewsHandler);
     }
 
 

@@ -118,7 +118,7 @@ public class ExhibitionHallFragment extends BaseFragment implements OnRefreshLis
         // replacing.
         page++;
         // Passes active_id where GridColumnFragment passes sArea.
-        OKHttpApi.getExhibitionHall(hasChild, active_id,sId, page, mClickNumHandler);
+        OKHttpApi.getExhibitionHall(hasChild, active_id,sId, page, mNewsHandler);
         mRefreshLayout.finishLoadmore(true);
     }
 
@@ -127,7 +127,7 @@ public class ExhibitionHallFragment extends BaseFragment implements OnRefreshLis
         // Turns load-more back on, since a short page or a failed request turns it off.
         page = 1;
         mRefreshLayout.setLoadmoreFinished(false);
-        OKHttpApi.getExhibitionHall(hasChild,active_id, sId, page, mClickNumHandler);
+        OKHttpApi.getExhibitionHall(hasChild,active_id, sId, page, mNewsHandler);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class ExhibitionHallFragment extends BaseFragment implements OnRefreshLis
     /**
      * 获取数据回调
      */
-    private OKHttp mClickNumHandler = new OKHttp() {
+    private OKHttp mNewsHandler = new OKHttp() {
         @Override
         public void httpSuccess(Double resultCode, Map map) {
             // Any non-zero result code is handled as a failure.

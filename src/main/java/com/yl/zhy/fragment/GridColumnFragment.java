@@ -117,7 +117,7 @@ public class GridColumnFragment extends BaseFragment implements OnRefreshListene
         // replacing.
         page++;
         // Passes sArea where ExhibitionHallFragment passes active_id.
-        OKHttpApi.getMainGridFragmentSon(hasChild, sArea, sId, page, mClickNumHandler);
+        OKHttpApi.getMainGridFragmentSon(hasChild, sArea, sId, page, mNewsHandler);
         mRefreshLayout.finishLoadmore(true);
     }
 
@@ -126,7 +126,7 @@ public class GridColumnFragment extends BaseFragment implements OnRefreshListene
         page = 1;
         // Turns load-more back on, since a short page or a failed request turns it off.
         mRefreshLayout.setLoadmoreFinished(false);
-        OKHttpApi.getMainGridFragmentSon(hasChild, sArea, sId, page, mClickNumHandler);
+        OKHttpApi.getMainGridFragmentSon(hasChild, sArea, sId, page, mNewsHandler);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class GridColumnFragment extends BaseFragment implements OnRefreshListene
     /**
      * 获取数据回调
      */
-    private OKHttp mClickNumHandler = new OKHttp() {
+    private OKHttp mNewsHandler = new OKHttp() {
         @Override
         public void httpSuccess(Double resultCode, Map map) {
             // Any non-zero result code is handled as a failure.
