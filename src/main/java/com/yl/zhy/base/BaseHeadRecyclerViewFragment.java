@@ -352,9 +352,9 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
     /**
      * @desc设置手机显示新闻适配器
      */
-    public void setBottomAdapter(List<NewsBean> List) {
+    public void setBottomAdapter(List<NewsBean> newsList) {
         bottomRecycler.setHasFixedSize(true);
-        bottomAdapter = new HeadBottomAdapter(mContext, List);
+        bottomAdapter = new HeadBottomAdapter(mContext, newsList);
         bottomAdapter.setItemHeadBottomCallBack(this);
         bottomAdapter.setItemHeadBottomFabulousListener(this);
         bottomAdapter.setItemHeadBottomCommentListener(this);
