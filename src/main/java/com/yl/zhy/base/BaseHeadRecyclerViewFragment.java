@@ -65,7 +65,7 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
      */
     public Context mContext;
 
-    private boolean booleanHead = false;
+    private boolean showHead = false;
     private String bottomTitle;
     @InjectView(R.id.recyclerview_lrts)
     RecyclerView mRecyclerviewLrts;
@@ -124,7 +124,7 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
      * list and whether the banner is shown.
      */
     public void setHeadView(boolean head, String sTitle) {
-        this.booleanHead = head;
+        this.showHead = head;
         this.bottomTitle = sTitle;
     }
 
@@ -198,7 +198,7 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
         viewList.removeAll(viewList);
         // Header order is: optional video head, then the grid menu, then the bottom news list.
         // Adapter positions follow this order.
-        if (booleanHead) {
+        if (showHead) {
             viewList.add(headView);//视频头
         }
         viewList.add(headGridView);// WG点击菜单头
@@ -368,7 +368,7 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
         banner = (Banner) view.findViewById(R.id.banner);
         //设置点击事件
         banner.setOnBannerListener(this);
-        if (booleanHead) {
+        if (showHead) {
             banner.setVisibility(View.VISIBLE);
             setBannerDefaultImage();
         } else {
