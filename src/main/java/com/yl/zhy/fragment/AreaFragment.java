@@ -39,7 +39,7 @@ public class AreaFragment extends BaseHeadRecyclerViewFragment {
         if (AppContext.getInstance().getUserRegionId() == null) {
             UIHelper.showToast(mContext, "该账号暂未设置关注区域,请设置后重试！");
             return;
-        } else if ("4003" == null || mGridHandler == null) {
+        } else if (mGridHandler == null) {
             UIHelper.showToast(mContext, "未知错误,请重试！");
             return;
         }

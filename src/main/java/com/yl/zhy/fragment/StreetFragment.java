@@ -40,7 +40,7 @@ public class StreetFragment extends BaseHeadRecyclerViewFragment {
         if (AppContext.getInstance().getUserRegionId() == null) {
             UIHelper.showToast(mContext, "该账号暂未设置关注区域,请设置后重试！");
         } else {
-            if ("4003" != null && mGridHandler != null) {
+            if (mGridHandler != null) {
                 OKHttpApi.getMainPageGrid("3995", mGridHandler);
             } else {
                 UIHelper.showToast(mContext, "未知错误,请重试！");
