@@ -20,15 +20,16 @@ import java.util.Map;
 
 /**
  * A list head showing a banner of BannerEntity (image and title). The subclass sends the request
- * with okHttp in requestNetData(); the answer is shown and kept under getCacheKey(), and the kept
- * banners show until the first answer. A tap opens the banner's address on the download page.
+ * with mBannerHandler in requestNetData(); the answer is shown and kept under getCacheKey(), and
+ * the kept banners show until the first answer. A tap opens the banner's address on the download
+ * page.
  */
 public abstract class HeadBannerView extends FrameLayout implements OnBannerListener {
 
     private final Banner mBanner;
     private final List<BannerEntity> mEntities = new ArrayList<>();
 
-    protected OKHttp okHttp = new OKHttp() {
+    protected OKHttp mBannerHandler = new OKHttp() {
         @Override
         public void httpSuccess(Double code, Map map) {
             if (code != null && code == 0) {

@@ -21,6 +21,6 @@ public class ApplyHeadView extends HeadBannerView {
 
     @Override
     public void requestNetData() {
-        OKHttpApi.getApplyBannerList(okHttp);
+        OKHttpApi.getApplyBannerList(mBannerHandler);
     }
 }
