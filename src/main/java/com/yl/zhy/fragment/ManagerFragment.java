@@ -72,7 +72,7 @@ public class ManagerFragment extends BaseFragment {
             UIHelper.showToast(getContext(), "您绑定的区域还没有通过审核,请耐心等待...");
             return;
         }
-        redirectToLoginView();
+        redirectToBindVillageView();
     }
 
     /**
@@ -89,13 +89,13 @@ public class ManagerFragment extends BaseFragment {
             UIHelper.showToast(getContext(), "您绑定的区域还没有通过审核,请耐心等待...");
             return;
         }
-        redirectToLoginView();
+        redirectToBindVillageView();
     }
 
     /**
      * Request code 100 identifies this launch in onActivityResult.
      */
-    private void redirectToLoginView() {
+    private void redirectToBindVillageView() {
         Intent intent = new Intent(getActivity(), EditBindVillageActivity.class);
         startActivityForResult(intent, 100);
     }
