@@ -177,7 +177,7 @@ public class SecondaryRecyclerFragment extends BaseFragment implements OnRefresh
                 // refresh indicator is stopped.
                 if (parentList != null && parentList.size() > 0) {
                     setControlView(true);
-                    setDate(parentList);
+                    setData(parentList);
                     mRefreshLayout.finishRefresh();
                 } else {
                     setControlView(false);
@@ -252,7 +252,7 @@ public class SecondaryRecyclerFragment extends BaseFragment implements OnRefresh
      * A new adapter is built on every successful load. userType must be non-null, or equals
      * throws.
      */
-    private void setDate(final List<MonitorCategory> parentList) {
+    private void setData(final List<MonitorCategory> parentList) {
         String userType = AppContext.getInstance().getUserType();
 
         // The third argument is true only when userType equals that exact string.
