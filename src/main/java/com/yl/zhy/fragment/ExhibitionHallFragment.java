@@ -100,12 +100,12 @@ public class ExhibitionHallFragment extends BaseFragment implements OnRefreshLis
 
     /**
      * 创建adapter并绑定
-     * @param mBeans
+     * @param beans
      */
-    public void setViewPager(List<GridNewsFragmentBean> mBeans){
+    public void setRecyclerAdapter(List<GridNewsFragmentBean> beans){
         // Each first-page load builds a new adapter over the given list, and this fragment
         // receives its item, like and comment callbacks.
-        adapter = new GridColumnAdapter(mContext, mBeans);
+        adapter = new GridColumnAdapter(mContext, beans);
         adapter.setCallBack(this);
         adapter.setItemHeadBottomFabulousListener(this);
         adapter.setItemHeadBottomCommentListener(this);
@@ -195,7 +195,7 @@ public class ExhibitionHallFragment extends BaseFragment implements OnRefreshLis
                 }
                 if (page == 1) {
                     mBeanList = JsonUtils.getInstance().getGridNewsFragmentBean(map);
-                    setViewPager(mBeanList);
+                    setRecyclerAdapter(mBeanList);
                     mRefreshLayout.finishRefresh();
                 } else {
                     List<GridNewsFragmentBean> newsList = JsonUtils.getInstance().getGridNewsFragmentBean(map);
