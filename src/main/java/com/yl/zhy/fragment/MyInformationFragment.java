@@ -142,11 +142,11 @@ public class MyInformationFragment extends Fragment {
             // saved with the stored account, password and token. On 20005 the login screen opens.
             // Any other code keeps the stored user.
             if (0 == resultCode) {
-                Map useMap = (Map) map.get("data");
+                Map userMap = (Map) map.get("data");
                 // A logged-in user must be stored here, because getAccount() is called on it.
                 User loginUser = AppContext.getInstance().getLoginUser();
                 String account = loginUser.getAccount();
-                User user = JsonUtils.getInstance().parseUserJson(useMap, account, loginUser.getPwd());
+                User user = JsonUtils.getInstance().parseUserJson(userMap, account, loginUser.getPwd());
                 String token = AppContext.getInstance().getLoginUserToken();
                 AppContext.getInstance().saveUserInfo(user, token);
             } else if (HttpResultCode.TOKEN_ERROR_CODE == resultCode) {
