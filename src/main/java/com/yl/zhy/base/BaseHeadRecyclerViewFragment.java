@@ -65,7 +65,7 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
      */
     public Context mContext;
 
-    private boolean booleanHead = false;
+    private boolean showHead = false;
     private String bottomTitle;
     @InjectView(R.id.recyclerview_lrts)
     RecyclerView mRecyclerviewLrts;
@@ -124,7 +124,7 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
      * list and whether the banner is shown.
      */
     public void setHeadView(boolean head, String sTitle) {
-        this.booleanHead = head;
+        this.showHead = head;
         this.bottomTitle = sTitle;
     }
 
@@ -198,7 +198,7 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
         viewList.removeAll(viewList);
         // Header order is: optional video head, then the grid menu, then the bottom news list.
         // Adapter positions follow this order.
-        if (booleanHead) {
+        if (showHead) {
             viewList.add(headView);//视频头
         }
         viewList.add(headGridView);// WG点击菜单头
@@ -241,12 +241,12 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
      */
     public void setNewsList(String coid) {
         // Both requests use the same code. The news request carries the current mPage.
-        OKHttpApi.getMainPageNews(coid, mPage, mClickNumHandler);
-        OKHttpApi.getMainPageBanner(coid, mClickBannerHandler);
+        OKHttpApi.getMainPageNews(coid, mPage, mNewsHandler);
+        OKHttpApi.getMainPageBanner(coid, mBannerHandler);
     }
 
     private List<NewsBean> columnList;
-    private OKHttp mClickNumHandler = new OKHttp() {
+    private OKHttp mNewsHandler = new OKHttp() {
 
         @Override
         public void httpSuccess(Double resultCode, Map map) {
@@ -306,7 +306,7 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
             }
         }
     };
-    private OKHttp mClickBannerHandler = new OKHttp() {
+    private OKHttp mBannerHandler = new OKHttp() {
 
         @Override
         public void httpSuccess(Double resultCode, Map map) {
@@ -352,9 +352,9 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
     /**
      * @desc设置手机显示新闻适配器
      */
-    public void setBottomAdapter(List<NewsBean> List) {
+    public void setBottomAdapter(List<NewsBean> newsList) {
         bottomRecycler.setHasFixedSize(true);
-        bottomAdapter = new HeadBottomAdapter(mContext, List);
+        bottomAdapter = new HeadBottomAdapter(mContext, newsList);
         bottomAdapter.setItemHeadBottomCallBack(this);
         bottomAdapter.setItemHeadBottomFabulousListener(this);
         bottomAdapter.setItemHeadBottomCommentListener(this);
@@ -368,7 +368,7 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
         banner = (Banner) view.findViewById(R.id.banner);
         //设置点击事件
         banner.setOnBannerListener(this);
-        if (booleanHead) {
+        if (showHead) {
             banner.setVisibility(View.VISIBLE);
             setBannerDefaultImage();
         } else {
@@ -510,7 +510,7 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
         // The page number is raised before the request, so the handler treats the response as a
         // later page.
         mPage++;
-        OKHttpApi.getMainPageNews(headingCode, mPage, mClickNumHandler);
+        OKHttpApi.getMainPageNews(headingCode, mPage, mNewsHandler);
     }
 
 

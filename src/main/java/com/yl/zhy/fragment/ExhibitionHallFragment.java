@@ -100,12 +100,12 @@ public class ExhibitionHallFragment extends BaseFragment implements OnRefreshLis
 
     /**
      * 创建adapter并绑定
-     * @param mBeans
+     * @param beans
      */
-    public void setViewPager(List<GridNewsFragmentBean> mBeans){
+    public void setRecyclerAdapter(List<GridNewsFragmentBean> beans){
         // Each first-page load builds a new adapter over the given list, and this fragment
         // receives its item, like and comment callbacks.
-        adapter = new GridColumnAdapter(mContext, mBeans);
+        adapter = new GridColumnAdapter(mContext, beans);
         adapter.setCallBack(this);
         adapter.setItemHeadBottomFabulousListener(this);
         adapter.setItemHeadBottomCommentListener(this);
@@ -118,7 +118,7 @@ public class ExhibitionHallFragment extends BaseFragment implements OnRefreshLis
         // replacing.
         page++;
         // Passes active_id where GridColumnFragment passes sArea.
-        OKHttpApi.getExhibitionHall(hasChild, active_id,sId, page, mClickNumHandler);
+        OKHttpApi.getExhibitionHall(hasChild, active_id,sId, page, mNewsHandler);
         mRefreshLayout.finishLoadmore(true);
     }
 
@@ -127,7 +127,7 @@ public class ExhibitionHallFragment extends BaseFragment implements OnRefreshLis
         // Turns load-more back on, since a short page or a failed request turns it off.
         page = 1;
         mRefreshLayout.setLoadmoreFinished(false);
-        OKHttpApi.getExhibitionHall(hasChild,active_id, sId, page, mClickNumHandler);
+        OKHttpApi.getExhibitionHall(hasChild,active_id, sId, page, mNewsHandler);
     }
 
     @Override
@@ -168,34 +168,34 @@ public class ExhibitionHallFragment extends BaseFragment implements OnRefreshLis
 
     @Override
     public void onClick(View v) {
-        // Retrying from the error layout sets error type 2 and restarts from page 1 through
+        // Retrying from the error layout shows the loading state and restarts from page 1 through
         // onRefresh.
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         mRefreshLayout.autoRefresh();
     }
 
     /**
      * 获取数据回调
      */
-    private OKHttp mClickNumHandler = new OKHttp() {
+    private OKHttp mNewsHandler = new OKHttp() {
         @Override
         public void httpSuccess(Double resultCode, Map map) {
             // Any non-zero result code is handled as a failure.
             if(0.0==resultCode){
                 // The first page is parsed here only to pick the view: rows show the list, and an
-                // empty result shows the error layout with type 3.
+                // empty result shows the error layout with NODATA.
                 if (page == 1) {
                     List<GridNewsFragmentBean> list = JsonUtils.getInstance().getGridNewsFragmentBean(map);
                     if (list.size() > 0) {
                         setControlView(true);
                     } else {
                         setControlView(false);
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 }
                 if (page == 1) {
                     mBeanList = JsonUtils.getInstance().getGridNewsFragmentBean(map);
-                    setViewPager(mBeanList);
+                    setRecyclerAdapter(mBeanList);
                     mRefreshLayout.finishRefresh();
                 } else {
                     List<GridNewsFragmentBean> newsList = JsonUtils.getInstance().getGridNewsFragmentBean(map);
@@ -218,7 +218,7 @@ public class ExhibitionHallFragment extends BaseFragment implements OnRefreshLis
         public void httpFailure(int statusCode, String responseStr) {
             // Keeps whichever view is showing, stops both spinners and turns load-more off until
             // the next refresh.
-            mErrorLayout.setErrorType(5);
+            mErrorLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadmore(500);
             mRefreshLayout.setLoadmoreFinished(true);
@@ -226,9 +226,9 @@ public class ExhibitionHallFragment extends BaseFragment implements OnRefreshLis
 
         @Override
         public void httpPareException(String msg) {
-            // A parse error hides the list and shows the error layout with type 1.
+            // A parse error hides the list and shows the error layout with NETWORK_ERROR.
             setControlView(false);
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadmore(500);
             mRefreshLayout.setLoadmoreFinished(true);

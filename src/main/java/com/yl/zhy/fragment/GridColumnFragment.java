@@ -99,12 +99,12 @@ public class GridColumnFragment extends BaseFragment implements OnRefreshListene
 
     /**
      * 创建adapter并绑定
-     * @param mBeans
+     * @param beans
      */
-    public void setViewPager(List<GridNewsFragmentBean> mBeans){
+    public void setRecyclerAdapter(List<GridNewsFragmentBean> beans){
         // Each first-page load builds a new adapter over the given list, and this fragment
         // receives its item, like and comment callbacks.
-        adapter = new GridColumnAdapter(mContext, mBeans);
+        adapter = new GridColumnAdapter(mContext, beans);
         adapter.setCallBack(this);
         adapter.setItemHeadBottomFabulousListener(this);
         adapter.setItemHeadBottomCommentListener(this);
@@ -117,7 +117,7 @@ public class GridColumnFragment extends BaseFragment implements OnRefreshListene
         // replacing.
         page++;
         // Passes sArea where ExhibitionHallFragment passes active_id.
-        OKHttpApi.getMainGridFragmentSon(hasChild, sArea, sId, page, mClickNumHandler);
+        OKHttpApi.getMainGridFragmentSon(hasChild, sArea, sId, page, mNewsHandler);
         mRefreshLayout.finishLoadmore(true);
     }
 
@@ -126,7 +126,7 @@ public class GridColumnFragment extends BaseFragment implements OnRefreshListene
         page = 1;
         // Turns load-more back on, since a short page or a failed request turns it off.
         mRefreshLayout.setLoadmoreFinished(false);
-        OKHttpApi.getMainGridFragmentSon(hasChild, sArea, sId, page, mClickNumHandler);
+        OKHttpApi.getMainGridFragmentSon(hasChild, sArea, sId, page, mNewsHandler);
     }
 
     @Override
@@ -176,34 +176,34 @@ public class GridColumnFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public void onClick(View v) {
-        // Retrying from the error layout sets error type 2 and restarts from page 1 through
+        // Retrying from the error layout shows the loading state and restarts from page 1 through
         // onRefresh.
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         mRefreshLayout.autoRefresh();
     }
 
     /**
      * 获取数据回调
      */
-    private OKHttp mClickNumHandler = new OKHttp() {
+    private OKHttp mNewsHandler = new OKHttp() {
         @Override
         public void httpSuccess(Double resultCode, Map map) {
             // Any non-zero result code is handled as a failure.
             if(0.0==resultCode){
                 // The first page is parsed here only to pick the view: rows show the list, and an
-                // empty result shows the error layout with type 3.
+                // empty result shows the error layout with NODATA.
                 if (page == 1) {
                     List<GridNewsFragmentBean> list = JsonUtils.getInstance().getGridNewsFragmentBean(map);
                     if (list.size() > 0) {
                         setControlView(true);
                     } else {
                         setControlView(false);
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 }
                 if (page == 1) {
                     mBeanList = JsonUtils.getInstance().getGridNewsFragmentBean(map);
-                    setViewPager(mBeanList);
+                    setRecyclerAdapter(mBeanList);
                     mRefreshLayout.finishRefresh();
                 } else {
                     List<GridNewsFragmentBean> newsList = JsonUtils.getInstance().getGridNewsFragmentBean(map);
@@ -226,7 +226,7 @@ public class GridColumnFragment extends BaseFragment implements OnRefreshListene
         public void httpFailure(int statusCode, String responseStr) {
             // Keeps whichever view is showing, stops both spinners and turns load-more off until
             // the next refresh.
-            mErrorLayout.setErrorType(5);
+            mErrorLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadmore(500);
             mRefreshLayout.setLoadmoreFinished(true);
@@ -234,9 +234,9 @@ public class GridColumnFragment extends BaseFragment implements OnRefreshListene
 
         @Override
         public void httpPareException(String msg) {
-            // A parse error hides the list and shows the error layout with type 1.
+            // A parse error hides the list and shows the error layout with NETWORK_ERROR.
             setControlView(false);
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadmore(500);
             mRefreshLayout.setLoadmoreFinished(true);
