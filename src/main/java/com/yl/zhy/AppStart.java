@@ -98,7 +98,7 @@ public class AppStart extends Activity {
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             mFlag = 0;
         }
     };
@@ -123,7 +123,7 @@ public class AppStart extends Activity {
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             mFlag = 1;
         }
     };

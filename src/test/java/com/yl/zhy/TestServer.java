@@ -97,7 +97,7 @@ public final class TestServer extends ExternalResource {
             }
 
             @Override
-            public void httpPareException(String str) {
+            public void httpParseException(String str) {
             }
         });
         waitUntil("the other sign-in", answered::get);

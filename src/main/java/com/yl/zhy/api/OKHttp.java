@@ -10,7 +10,7 @@ import okhttp3.Call;
 
 /**
  * Transport errors go to httpFailure and a parsed body goes to httpSuccess with its code. Any
- * exception while handling the body goes to httpPareException.
+ * exception while handling the body goes to httpParseException.
  */
 public abstract class OKHttp extends StringCallback {
 
@@ -30,8 +30,8 @@ public abstract class OKHttp extends StringCallback {
             Double resultCode = (Double)map.get("code");
             httpSuccess(resultCode, map);
         } catch (Exception e) {
-            Log.e("httpPareException", e.getMessage());
-            httpPareException(e.getMessage());
+            Log.e("httpParseException", e.getMessage());
+            httpParseException(e.getMessage());
         }
     }
 
@@ -44,7 +44,7 @@ public abstract class OKHttp extends StringCallback {
     /**
      * Called when the response body could not be parsed.
      */
-    public abstract void httpPareException(String message);
+    public abstract void httpParseException(String message);
 
 
 }

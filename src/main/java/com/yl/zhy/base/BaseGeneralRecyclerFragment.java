@@ -46,7 +46,7 @@ public abstract class BaseGeneralRecyclerFragment<T> extends BaseFragment implem
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             onLoadFailure();
             onComplete();
         }

@@ -299,7 +299,7 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishRefresh(500);
                 mRefreshLayout.finishLoadmore(500);
@@ -342,7 +342,7 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishRefresh(500);
             }
@@ -542,7 +542,7 @@ public abstract class BaseHeadRecyclerViewFragment extends BaseFragment implemen
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
         }
     };
 

@@ -61,7 +61,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseActivity implement
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             onLoadFailure();
             onComplete();
         }

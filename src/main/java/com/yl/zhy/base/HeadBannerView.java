@@ -46,7 +46,7 @@ public abstract class HeadBannerView extends FrameLayout implements OnBannerList
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
         }
     };
 

@@ -126,9 +126,9 @@ public class ThirdDialog extends MultiDialog {
             }
 
             @Override
-            public void httpPareException(String jsonError) {
+            public void httpParseException(String jsonError) {
                 if (region == dictUnit1) {
-                    mGetTownInfoHandler.httpPareException(jsonError);
+                    mGetTownInfoHandler.httpParseException(jsonError);
                 }
             }
         };
@@ -176,7 +176,7 @@ public class ThirdDialog extends MultiDialog {
         }
 
         @Override
-        public void httpPareException(String jsonError) {
+        public void httpParseException(String jsonError) {
             UIHelper.showToast(mContext, "查询数据失败!");
         }
     };

@@ -91,7 +91,7 @@ public class AreaFragment extends BaseHeadRecyclerViewFragment {
         }
 
         @Override
-        public void httpPareException(String jsonError) {
+        public void httpParseException(String jsonError) {
 
         }
     };
@@ -117,7 +117,7 @@ public class AreaFragment extends BaseHeadRecyclerViewFragment {
         }
 
         @Override
-        public void httpPareException(String jsonError) {
+        public void httpParseException(String jsonError) {
             UIHelper.showToast(mContext, "点赞失败!");
         }
     };

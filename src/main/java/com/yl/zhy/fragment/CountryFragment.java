@@ -98,7 +98,7 @@ public class CountryFragment extends BaseHeadRecyclerViewFragment implements Ite
         }
 
         @Override
-        public void httpPareException(String jsonError) {
+        public void httpParseException(String jsonError) {
 
         }
     };
@@ -124,7 +124,7 @@ public class CountryFragment extends BaseHeadRecyclerViewFragment implements Ite
         }
 
         @Override
-        public void httpPareException(String jsonError) {
+        public void httpParseException(String jsonError) {
             UIHelper.showToast(mContext, "点赞失败!");
         }
     };

@@ -225,7 +225,7 @@ public class ExhibitionHallFragment extends BaseFragment implements OnRefreshLis
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             // A parse error hides the list and shows the error layout with NETWORK_ERROR.
             setControlView(false);
             mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
@@ -263,7 +263,7 @@ public class ExhibitionHallFragment extends BaseFragment implements OnRefreshLis
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             UIHelper.showToast(mContext,"点赞失败!");
         }
     };

@@ -233,7 +233,7 @@ public class GridColumnFragment extends BaseFragment implements OnRefreshListene
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             // A parse error hides the list and shows the error layout with NETWORK_ERROR.
             setControlView(false);
             mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
@@ -271,7 +271,7 @@ public class GridColumnFragment extends BaseFragment implements OnRefreshListene
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             UIHelper.showToast(mContext,"点赞失败!");
         }
     };

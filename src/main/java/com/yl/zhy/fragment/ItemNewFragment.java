@@ -106,7 +106,7 @@ public class ItemNewFragment extends BaseGeneralRecyclerFragment<Item> {
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
         }
     };
 

@@ -164,7 +164,7 @@ public class MyInformationFragment extends Fragment {
 
         // A parse error leaves the view as the earlier initLoginInfo call drew it.
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
 
         }
     };

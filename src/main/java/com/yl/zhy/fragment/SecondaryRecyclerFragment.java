@@ -205,7 +205,7 @@ public class SecondaryRecyclerFragment extends BaseFragment implements OnRefresh
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             if (mRefreshLayout == null) {
                 return;
             }

@@ -86,7 +86,7 @@ public class StreetFragment extends BaseHeadRecyclerViewFragment {
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
         }
     };
     /**
@@ -111,7 +111,7 @@ public class StreetFragment extends BaseHeadRecyclerViewFragment {
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             UIHelper.showToast(mContext, "点赞失败!");
         }
     };

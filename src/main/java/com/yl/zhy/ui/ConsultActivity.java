@@ -138,7 +138,7 @@ public class ConsultActivity extends BaseActivity {
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             hideWaitDialog();
             UIHelper.showToast(mContext, "投票失败!");
         }
@@ -161,7 +161,7 @@ public class ConsultActivity extends BaseActivity {
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
         }
     };
 

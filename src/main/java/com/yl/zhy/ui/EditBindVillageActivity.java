@@ -102,7 +102,7 @@ public class EditBindVillageActivity extends BaseActivity {
             }
 
             @Override
-            public void httpPareException(String msg) {
+            public void httpParseException(String msg) {
                 hideWaitDialog();
                 UIHelper.showToast(mContext, "绑定失败!");
             }

@@ -184,7 +184,7 @@ public class EmergencyBroadcastActivity extends BaseActivity {
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             hideWaitDialog();
             UIHelper.showToast(mContext, "网络异常");
         }

@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseActivity {
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             hideWaitDialog();
             UIHelper.showToast(mContext, "提交反馈意见失败!");
         }

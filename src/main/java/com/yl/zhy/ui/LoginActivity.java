@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             hideWaitDialog();
             UIHelper.showToast(mContext, "登录失败!");
         }
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             enterApp();
         }
     };

@@ -248,7 +248,7 @@ public class MyPublishContentActivity extends BaseRecyclerViewActivity<MyPublish
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             hideWaitDialog();
             UIHelper.showToast(mContext, "删除失败!" + msg);
         }

@@ -179,7 +179,7 @@ public class NewChannelActivity extends BaseActivity implements OnChannelDragLis
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             finish();
         }
     };
@@ -209,7 +209,7 @@ public class NewChannelActivity extends BaseActivity implements OnChannelDragLis
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             finish();
         }
     };

@@ -97,7 +97,7 @@ public class NewDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             mDelegation.hideCommentDialog();
             UIHelper.showToast(mContext, "点赞失败!");
         }
@@ -229,7 +229,7 @@ public class NewDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             mDelegation.hideCommentDialog();
             UIHelper.showToast(mContext, "发布评论失败!");
         }

@@ -121,7 +121,7 @@ public class PrizeDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             hideWaitDialog();
             UIHelper.showToast(mContext, "提交答题结果失败!");
         }

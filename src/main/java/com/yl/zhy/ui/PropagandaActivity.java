@@ -70,7 +70,7 @@ public class PropagandaActivity extends BaseViewPagerActivity {
         }
 
         @Override
-        public void httpPareException(String error) {
+        public void httpParseException(String error) {
             setControlView(false);
             mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }

@@ -307,7 +307,7 @@ public class PublishContentActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             hideWaitDialog();
             UIHelper.showToast(mContext, "网络异常");
         }

@@ -129,7 +129,7 @@ public class PwdUpdateActivity extends BaseActivity {
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             hideWaitDialog();
             UIHelper.showToast(mContext, "修改用户密码失败!");
         }

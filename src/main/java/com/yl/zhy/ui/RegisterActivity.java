@@ -143,7 +143,7 @@ public class RegisterActivity extends BaseActivity {
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             hideWaitDialog();
             UIHelper.showToast(mContext, "注册失败,请检查填写的数据!");
         }
@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseActivity {
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             UIHelper.showToast(mContext ,"短信验证码获取失败!");
             timer.cancel();
             autoCodeFinish();

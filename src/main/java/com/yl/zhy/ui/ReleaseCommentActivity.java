@@ -118,7 +118,7 @@ public class ReleaseCommentActivity extends BaseRecyclerViewActivity<Comment> {
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             mDelegation.hideCommentDialog();
             UIHelper.showToast(mContext, "发布评论失败!");
         }

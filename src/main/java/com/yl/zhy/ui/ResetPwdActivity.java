@@ -134,7 +134,7 @@ public class ResetPwdActivity extends BaseActivity {
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             hideWaitDialog();
             UIHelper.showToast(mContext, "重置密码失败!");
         }
@@ -164,7 +164,7 @@ public class ResetPwdActivity extends BaseActivity {
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             UIHelper.showToast(mContext ,"短信验证码获取失败!");
             timer.cancel();
             autoCodeFinish();

@@ -195,7 +195,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void httpPareException(String msg) {
+        public void httpParseException(String msg) {
             hideWaitDialog();
             UIHelper.showToast(mContext, "保存失败!");
         }
@@ -233,7 +233,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void httpPareException(String msg) {
+            public void httpParseException(String msg) {
                 hideWaitDialog();
                 UIHelper.showToast(mContext, "头像上传失败!");
             }

@@ -134,7 +134,7 @@ public class VideoPlayActivity extends BasePlayActivity {
         }
 
         @Override
-        public void httpPareException(String responseStr) {
+        public void httpParseException(String responseStr) {
             mDelegation.hideCommentDialog();
             UIHelper.showToast(mContext, "点赞失败!");
         }
@@ -159,7 +159,7 @@ public class VideoPlayActivity extends BasePlayActivity {
         }
 
         @Override
-        public void httpPareException(String responseStr) {
+        public void httpParseException(String responseStr) {
             mDelegation.hideCommentDialog();
             UIHelper.showToast(mContext, "发布评论失败!");
         }

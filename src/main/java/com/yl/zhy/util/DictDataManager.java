@@ -52,7 +52,7 @@ public class DictDataManager {
             }
 
             @Override
-            public void httpPareException(String msg) {
+            public void httpParseException(String msg) {
                 UIHelper.showToast(activity, "查询数据失败!");
             }
         });

@@ -187,7 +187,7 @@ public class OKHttpTest {
         }
 
         @Override
-        public void httpPareException(String str) {
+        public void httpParseException(String str) {
             parseError = true;
             finish();
         }

@@ -134,7 +134,7 @@ public class ServerApiTest {
         }
 
         @Override
-        public void httpPareException(String str) {
+        public void httpParseException(String str) {
             error = "parse: " + str;
             done = true;
         }

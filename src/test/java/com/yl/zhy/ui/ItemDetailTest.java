@@ -201,7 +201,7 @@ public class ItemDetailTest {
             }
 
             @Override
-            public void httpPareException(String str) {
+            public void httpParseException(String str) {
                 done[0] = true;
             }
         });

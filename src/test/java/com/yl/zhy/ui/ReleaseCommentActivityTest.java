@@ -110,7 +110,7 @@ public class ReleaseCommentActivityTest {
         }
 
         @Override
-        public void httpPareException(String str) {
+        public void httpParseException(String str) {
             code = -2.0;
         }
     }
