@@ -59,7 +59,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 @Override
                 public boolean onLongClick(View v) {
                     if (mDragListener != null) {
-                        mDragListener.onStarDrag(holder);
+                        mDragListener.onStartDrag(holder);
                     }
                     return true;
                 }

@@ -19,5 +19,5 @@ public interface OnChannelDragListener {
      * 开始拖动
      * @param holder
      */
-    void onStarDrag(BaseViewHolder holder);
+    void onStartDrag(BaseViewHolder holder);
 }

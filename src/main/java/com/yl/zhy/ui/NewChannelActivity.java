@@ -58,7 +58,7 @@ public class NewChannelActivity extends BaseActivity implements OnChannelDragLis
     }
 
     @Override
-    public void onStarDrag(BaseViewHolder baseViewHolder) {
+    public void onStartDrag(BaseViewHolder baseViewHolder) {
         mHelper.startDrag(baseViewHolder);
     }
 
@@ -78,7 +78,7 @@ public class NewChannelActivity extends BaseActivity implements OnChannelDragLis
                 return (type == 3 || type == 4) ? 1 : 4;
             }
         });
-        // The adapter reports drag starts through onStarDrag, which hands them to mHelper.
+        // The adapter reports drag starts through onStartDrag, which hands them to mHelper.
         ItemDragHelperCallBack callBack = new ItemDragHelperCallBack(this);
         mHelper = new ItemTouchHelper(callBack);
         mAdapter.setOnChannelDragListener(this);
