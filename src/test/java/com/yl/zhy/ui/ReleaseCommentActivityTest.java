@@ -45,18 +45,10 @@ public class ReleaseCommentActivityTest {
     public void showsTheFirstPageOfCommentsAndAsksForTheNextAtTheEnd() {
         // item 901 has one seeded comment; 24 more make a full first page of 20 and a second of 5
         for (int i = 1; i <= 24; i++) {
-            final Sent sent = new Sent();
-            OKHttpApi.submitItemComment("901", "评论" + i, sent);
-            TestServer.waitUntil("comment " + i, () -> sent.code != null);
-            assertEquals(0.0, sent.code, 0);
+            comment("901", "评论" + i);
         }
 
-        Item item = new Item();
-        item.setId("901");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseCommentActivity.class)
-                .putExtra("INTENT_ENTITY", item);
-        ReleaseCommentActivity activity = Robolectric.buildActivity(ReleaseCommentActivity.class, intent).setup().get();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv);
+        final RecyclerView list = openComments("901");
         final BaseRecyclerAdapter<Comment> rows = (BaseRecyclerAdapter<Comment>) list.getAdapter();
 
         TestServer.waitUntil("the first page", () -> rows.getItems().size() == 20 && list.getChildCount() > 0);
@@ -71,15 +63,10 @@ public class ReleaseCommentActivityTest {
     @Test
     public void aRowThatShowedAPhotoShowsTheDefaultFaceForACommenterWithout() {
         // 王五 (logged in) has no photo, 张三 has one; the list shows 张三's later comment first
-        comment("902");
+        comment("902", "好");
         TestServer.logIn("13800000001", "123456");
-        comment("902");
-        Item item = new Item();
-        item.setId("902");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseCommentActivity.class)
-                .putExtra("INTENT_ENTITY", item);
-        ReleaseCommentActivity activity = Robolectric.buildActivity(ReleaseCommentActivity.class, intent).setup().get();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv);
+        comment("902", "好");
+        final RecyclerView list = openComments("902");
         final BaseRecyclerAdapter<Comment> rows = (BaseRecyclerAdapter<Comment>) list.getAdapter();
         TestServer.waitUntil("the comments", () -> rows.getItems().size() == 2);
 
@@ -90,10 +77,21 @@ public class ReleaseCommentActivityTest {
         TestServer.waitUntil("the default face", () -> face.getDrawable() != null);
     }
 
-    private static void comment(String id) {
+    private static void comment(String id, String text) {
         final Sent sent = new Sent();
-        OKHttpApi.submitItemComment(id, "好", sent);
-        TestServer.waitUntil("the comment", () -> sent.code != null);
+        OKHttpApi.submitItemComment(id, text, sent);
+        TestServer.waitUntil("the comment " + text, () -> sent.code != null);
+        assertEquals(0.0, sent.code, 0);
+    }
+
+    /** The comment list of an item, opened as its detail screen opens it. */
+    private static RecyclerView openComments(String itemId) {
+        Item item = new Item();
+        item.setId(itemId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseCommentActivity.class)
+                .putExtra("INTENT_ENTITY", item);
+        ReleaseCommentActivity activity = Robolectric.buildActivity(ReleaseCommentActivity.class, intent).setup().get();
+        return (RecyclerView) activity.findViewById(R.id.rv);
     }
 
     private static class Sent extends OKHttp {
